@@ -1,0 +1,27 @@
+package com.example.pubalibank.activities.card_transfer;
+
+/**
+ * Runs one of two UI updates on the given transfer. Action 0 picks the first, and every other
+ * value picks the second.
+ */
+public final class CardTransferRunnable implements Runnable {
+    public final int action;
+    public final CardTransfer transfer;
+
+    public CardTransferRunnable(CardTransfer transfer, int action) {
+        this.action = action;
+        this.transfer = transfer;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                CardTransfer.runFirstUiUpdate(transfer);
+                return;
+            default:
+                CardTransfer.runSecondUiUpdate(transfer);
+                return;
+        }
+    }
+}

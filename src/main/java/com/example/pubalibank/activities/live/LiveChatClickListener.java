@@ -1,0 +1,31 @@
+package com.example.pubalibank.activities.live;
+
+import android.view.View;
+
+/**
+ * Click listener for LiveChatActivity. Index 0 runs the first handler, and every other index,
+ * negatives included, runs the second.
+ */
+public final class LiveChatClickListener implements View.OnClickListener {
+
+    public final int index;
+
+    public final LiveChatActivity target;
+
+    public LiveChatClickListener(LiveChatActivity liveChatActivity, int i) {
+        this.index = i;
+        this.target = liveChatActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0:
+                LiveChatActivity.onFirstClick(this.target, view);
+                return;
+            default:
+                LiveChatActivity.onSecondClick(this.target, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.example.pubalibank.activities.m_banking;
+
+import android.view.View;
+
+import g.j_2;
+
+// Routes a click to the activity handler selected by index
+public final class MBankingClickListener implements View.OnClickListener {
+
+    public final int index;
+    public final j_2 host;
+
+    public MBankingClickListener(final j_2 activity, final int index) {
+        this.index = index;
+        this.host = activity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // Indices 0 to 4 go to ProceedMBankingActivity handlers, and any other value goes to
+        // MBankingActivity. The host must be an instance of the matching activity, or the cast
+        // throws ClassCastException.
+        switch (this.index) {
+            case 0: {
+                ProceedMBankingActivity.handleFirstClick((ProceedMBankingActivity) host, view);
+                return;
+            }
+            case 1: {
+                ProceedMBankingActivity.handleSecondClick((ProceedMBankingActivity) host, view);
+                return;
+            }
+            case 2: {
+                ProceedMBankingActivity.handleThirdClick((ProceedMBankingActivity) host, view);
+                return;
+            }
+            case 3: {
+                ProceedMBankingActivity.handleFourthClick((ProceedMBankingActivity) host, view);
+                return;
+            }
+            case 4: {
+                ProceedMBankingActivity.handleFifthClick((ProceedMBankingActivity) host, view);
+                return;
+            }
+            default: {
+                MBankingActivity.handleClick((MBankingActivity) host, view);
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.example.pubalibank.activities.recharge;
+
+import android.view.View;
+
+// Routes a click to the Recharge handler selected by index
+public final class RechargeClickListener implements View.OnClickListener {
+    public final int index;
+    public final Recharge host;
+
+    public RechargeClickListener(final Recharge recharge, final int n) {
+        this.index = n;
+        this.host = recharge;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // Indices 0 to 2 pick the first three handlers. Any other value, including a negative one,
+        // goes to handleFourthClick, so every index reaches some handler.
+        switch (this.index) {
+            case 0: {
+                Recharge.handleFirstClick(host, view);
+                return;
+            }
+            case 1: {
+                Recharge.handleSecondClick(host, view);
+                return;
+            }
+            case 2: {
+                Recharge.handleThirdClick(host, view);
+                return;
+            }
+            default: {
+                Recharge.handleFourthClick(host, view);
+            }
+        }
+    }
+}

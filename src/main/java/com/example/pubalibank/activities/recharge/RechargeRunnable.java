@@ -1,0 +1,26 @@
+package com.example.pubalibank.activities.recharge;
+
+// Runs the callback action selected by index
+public final class RechargeRunnable implements Runnable {
+    public final int index;
+    public final Recharge$1 owner;
+
+    public RechargeRunnable(final Recharge$1 owner, final int n) {
+        this.index = n;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Index 0 runs the first action. Any other value runs the second.
+        switch (this.index) {
+            case 0: {
+                Recharge$1.runFirstAction(owner);
+                return;
+            }
+            default: {
+                Recharge$1.runSecondAction(owner);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.example.pubalibank.activities.savings;
+
+import android.view.View;
+
+/**
+ * kind 0 and 1 pick the first two handlers, and every other value runs the third.
+ */
+public final class StepOneClickListener implements View.OnClickListener {
+    public final SavingsStepOneActivity activity;
+    public final int kind;
+
+    public StepOneClickListener(SavingsStepOneActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                SavingsStepOneActivity.handleFirstClick(activity, view);
+                return;
+            case 1:
+                SavingsStepOneActivity.handleSecondClick(activity, view);
+                return;
+            default:
+                SavingsStepOneActivity.handleThirdClick(activity, view);
+        }
+    }
+}

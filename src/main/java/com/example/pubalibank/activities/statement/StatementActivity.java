@@ -1,0 +1,262 @@
+package com.example.pubalibank.activities.statement;
+
+import B0.a_2;
+
+import F4.l_2;
+
+import G.c_2;
+
+import O.E0_2;
+import O.F0_2;
+import O.H0_2;
+import O.M_2;
+
+import T1.f_2;
+
+import android.app.DatePickerDialog;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.EdgeToEdge;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.pubalibank.R;
+import com.example.pubalibank.adapters.StatementAdapter;
+import com.example.pubalibank.fragments.HomeFragment;
+import com.example.pubalibank.modals.LoadingDialog;
+import com.example.pubalibank.model.StatementItem;
+import com.example.pubalibank.utils.AppRequestHelper;
+
+import g.j_2;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Statement screen: collects a date range and password, posts them as "getStatement", and on
+ * success swaps the filter and user-info cards for the result list. It is its own request callback
+ * and item-click listener.
+ */
+public class StatementActivity extends j_2 implements
+        AppRequestHelper.SecureRequestCallback,
+        StatementAdapter.OnStatementItemClickListener {
+
+    private static final String TAG = "@@@StatementActivity";
+    private EditText fromDateEt, toDateEt, passwordEt;
+    private RecyclerView itemRecycler;
+    private StatementAdapter adapter;
+    private final List<StatementItem> statementList = new ArrayList<>();
+    private AppRequestHelper appHelper;
+    private View filterCard;
+    private View userInfoCard;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set before any content is shown, so statement data never appears in screenshots or the
+        // recent-apps thumbnail.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        EdgeToEdge.enable(this);
+        setContentView(R.layout.activity_statement);
+
+        Window window = getWindow();
+        final View view = getWindow().getDecorView();
+        f_2 decorViewController = new f_2(view);
+        l_2 insetsController;
+        // A different controller type is built for API 30+, 26–29 and older; all three are driven
+        // through the same l_2 call below.
+        if (Build.VERSION.SDK_INT >= 30) {
+            H0_2 platformController = new H0_2(window.getInsetsController(), decorViewController);
+            insetsController = platformController;
+            platformController.c = window;
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            insetsController = new F0_2(window, decorViewController);
+        } else {
+            insetsController = new E0_2(window, decorViewController);
+        }
+        insetsController.F(false);
+
+        // Edge-to-edge lets content draw under the system bars, so the root is padded by their
+        // insets; the insets are returned unconsumed so children still receive them.
+        M_2.u(findViewById(R.id.main), (v, insets) -> {
+            // 7 = system bar insets
+            c_2 systemBars = insets.a.f(7);
+            v.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d);
+            return insets;
+        });
+
+        appHelper = new AppRequestHelper(this);
+        fromDateEt = findViewById(R.id.fromDateEt);
+        toDateEt = findViewById(R.id.toDateEt);
+        passwordEt = findViewById(R.id.passwordEt);
+        itemRecycler = findViewById(R.id.itemRecycler);
+        filterCard = findViewById(R.id.filterCard);
+        userInfoCard = findViewById(R.id.userInfoCard);
+
+        TextView nameView = findViewById(R.id.nameTv);
+        TextView numberView = findViewById(R.id.numberTv);
+        // Header text is copied from static fields of HomeFragment as they stand at creation and
+        // is not refreshed later.
+        nameView.setText(HomeFragment.name);
+        numberView.setText(HomeFragment.number);
+
+        setupRecyclerView();
+        setupClickListeners();
+    }
+
+    private void setupRecyclerView() {
+        // The adapter is given statementList itself, so onSuccess must change that same list in
+        // place and notify, never replace it.
+        adapter = new StatementAdapter(this, statementList, this);
+        itemRecycler.setLayoutManager(new LinearLayoutManager(1));
+        itemRecycler.setAdapter(adapter);
+    }
+
+    private void setupClickListeners() {
+        findViewById(R.id.backBtn).setOnClickListener(v -> onBackPressed());
+        fromDateEt.setOnClickListener(v -> showDatePickerDialog(fromDateEt));
+        toDateEt.setOnClickListener(v -> showDatePickerDialog(toDateEt));
+
+        findViewById(R.id.viewBtn).setOnClickListener(v -> {
+            fetchStatement();
+        });
+    }
+
+    /**
+     * Only the password is checked here; empty date fields are sent as empty strings for the
+     * server to judge.
+     */
+    private void fetchStatement() {
+        String fromDate = a_2.j(fromDateEt);
+        String toDate = a_2.j(toDateEt);
+        String password = a_2.j(passwordEt);
+
+        if (password.isEmpty()) {
+            passwordEt.setError("Password is required");
+            passwordEt.requestFocus();
+            return;
+        }
+
+        JSONObject dataJson = new JSONObject();
+        try {
+            dataJson.put("from", fromDate);
+            dataJson.put("to", toDate);
+            dataJson.put("password", password);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Hidden again in both onSuccess and onError, so each request must end in exactly one of
+        // them.
+        LoadingDialog.showLoading(getSupportFragmentManager(), "Loading...");
+        appHelper.securePost("getStatement", dataJson, this);
+    }
+
+    private void showDatePickerDialog(EditText dateField) {
+        // The picker always opens on today's date, not on the field's current value.
+        final Calendar c = Calendar.getInstance();
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this,
+                (picker, year, month, dayOfMonth) ->
+                        dateField.setText(String.format("%02d/%02d/%d", dayOfMonth, month + 1, year)),
+                c.get(Calendar.YEAR),
+                c.get(Calendar.MONTH),
+                c.get(Calendar.DAY_OF_MONTH));
+        datePickerDialog.show();
+    }
+
+    @Override
+    public void onSuccess(JSONObject decryptedResponse) {
+        LoadingDialog.hide(getSupportFragmentManager());
+        try {
+            // getBoolean throws if "success" is missing or not a boolean, which ends in the
+            // parse-error toast.
+            if (decryptedResponse.getBoolean("success")) {
+                JSONArray dataArray = decryptedResponse.getJSONArray("data");
+                // Cleared first so a new fetch replaces the list instead of appending. If an item
+                // fails to parse, the list keeps the items added before it.
+                statementList.clear();
+
+                for (int i = 0; i < dataArray.length(); i++) {
+                    JSONObject itemJson = dataArray.getJSONObject(i);
+                    statementList.add(jsonToStatementItem(itemJson));
+                }
+                adapter.notifyDataSetChanged();
+
+                // Hide filter and user info, show RecyclerView
+                filterCard.setVisibility(View.GONE);
+                userInfoCard.setVisibility(View.GONE);
+                itemRecycler.setVisibility(View.VISIBLE);
+
+            } else {
+                // Failure shapes are tried in order: a field error under "password", then a "data"
+                // object holding a "statement" message, then a top-level "message". If "data" is
+                // not an object or lacks "statement", the result is the parse-error toast.
+                if (decryptedResponse.has("password")) {
+                    passwordEt.setError(decryptedResponse.getString("password"));
+                    passwordEt.requestFocus();
+                } else if (decryptedResponse.has("data")) {
+                    String msg = decryptedResponse.getJSONObject("data").getString("statement");
+                    Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(this, decryptedResponse.optString("message", "An error occurred"), Toast.LENGTH_SHORT).show();
+                }
+            }
+        } catch (JSONException e) {
+            Toast.makeText(this, "Could not parse server response.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onError(String errorMessage, int responseCode, String encryptedResponse) {
+        LoadingDialog.hide(getSupportFragmentManager());
+        Toast.makeText(this, "Error: " + errorMessage, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onStatementClick(StatementItem item) {
+        // The item travels as a Serializable argument so the sheet can rebuild it after
+        // recreation.
+        StatementDetailsBottomSheet bottomSheet = StatementDetailsBottomSheet.newInstance(item);
+        bottomSheet.show(getSupportFragmentManager(), "StatementDetailsSheet");
+    }
+
+    /**
+     * Missing fields get defaults ("Transaction", "0", "Unknown", empty date), so the getters
+     * never return null for these four.
+     */
+    private StatementItem jsonToStatementItem(JSONObject json) throws JSONException {
+        StatementItem item = new StatementItem();
+        item.setHistory_type(json.optString("history_type", "Transaction"));
+        item.setAmount(json.optString("amount", "0"));
+        item.setStatus(json.optString("status", "Unknown"));
+        item.setCreated_at(json.optString("created_at", ""));
+
+        // When "details" is absent or not an object, setDetails is never called. Values are stored
+        // as text, and the sheet drops empty ones and the literal "null".
+        JSONObject detailsJson = json.optJSONObject("details");
+        if (detailsJson != null) {
+            HashMap<String, String> detailsMap = new HashMap<>();
+            Iterator<String> keys = detailsJson.keys();
+            while(keys.hasNext()) {
+                String key = keys.next();
+                detailsMap.put(key, detailsJson.getString(key));
+            }
+            item.setDetails(detailsMap);
+        }
+        return item;
+    }
+}

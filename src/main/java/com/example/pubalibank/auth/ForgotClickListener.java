@@ -1,0 +1,29 @@
+package com.example.pubalibank.auth;
+
+import android.view.View;
+
+/**
+ * Kind 0 runs handleFirstClick and any other value runs handleSecondClick on the activity.
+ */
+public final class ForgotClickListener implements View.OnClickListener {
+    public final ForgotActivity activity;
+
+    public final int kind;
+
+    public ForgotClickListener(ForgotActivity forgotActivity, int kind) {
+        this.kind = kind;
+        this.activity = forgotActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ForgotActivity.handleFirstClick(this.activity, view);
+                break;
+            default:
+                ForgotActivity.handleSecondClick(this.activity, view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.example.pubalibank.auth;
+
+import android.view.View;
+
+/**
+ * Kinds 0 and 1 pick the first and second handlers, and any other value picks handleThirdClick.
+ */
+public final class VerificationClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final VerificationActivity activity;
+
+    public VerificationClickListener(VerificationActivity verificationActivity, int kind) {
+        this.kind = kind;
+        this.activity = verificationActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                VerificationActivity.handleFirstClick(this.activity, view);
+                break;
+            case 1:
+                VerificationActivity.handleSecondClick(this.activity, view);
+                break;
+            default:
+                VerificationActivity.handleThirdClick(this.activity, view);
+                break;
+        }
+    }
+}

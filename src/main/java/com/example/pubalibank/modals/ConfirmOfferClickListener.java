@@ -1,0 +1,32 @@
+package com.example.pubalibank.modals;
+
+import android.view.View;
+
+/**
+ * Kind 0 calls ConfirmOfferDialog's first click handler, and any other value calls the second one.
+ * Only 0 is treated specially.
+ */
+public final class ConfirmOfferClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public final ConfirmOfferDialog dialog;
+
+    public ConfirmOfferClickListener(ConfirmOfferDialog confirmOfferDialog, int i) {
+        this.kind = i;
+        this.dialog = confirmOfferDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        ConfirmOfferDialog confirmOfferDialog = this.dialog;
+        switch (i) {
+            case 0:
+                ConfirmOfferDialog.handleFirstClick(confirmOfferDialog, view);
+                return;
+            default:
+                ConfirmOfferDialog.handleSecondClick(confirmOfferDialog, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.example.pubalibank.modals;
+
+import android.view.View;
+
+/**
+ * Kind 0 calls PinSetupModal's first click handler, and any other value calls the second. Callers
+ * must pass the matching kind.
+ */
+public final class PinSetupClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public final PinSetupModal modal;
+
+    public PinSetupClickListener(PinSetupModal pinSetupModal, int i) {
+        this.kind = i;
+        this.modal = pinSetupModal;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        PinSetupModal pinSetupModal = this.modal;
+        switch (i) {
+            case 0:
+                PinSetupModal.handleFirstClick(pinSetupModal, view);
+                return;
+            default:
+                PinSetupModal.handleSecondClick(pinSetupModal, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.example.pubalibank.utils;
+
+import D3.a_2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.example.pubalibank.model.RecentCard;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import w3.d_2;
+
+/**
+ * init must run before any other method, or sharedPreferences is null. Only the first context
+ * passed to init is used.
+ */
+public class CardPrefs {
+  private static final String PREFS_NAME = "WalletPrefs";
+  private static final String KEY_RECENT_CARDS = "RecentCards";
+  private static final String KEY_WALLET_BALANCE = "WalletBalance";
+  private static final double DEFAULT_BALANCE = 10000.00; // Default balance
+
+  private static SharedPreferences sharedPreferences;
+  private static d_2 gson = new d_2();
+
+  public static List<RecentCard> getRecentCards() {
+    String json = sharedPreferences.getString(KEY_RECENT_CARDS, null);
+
+    if (json == null) {
+      return new ArrayList<>(); // Return empty list if no cards saved
+    }
+
+    // Type for deserialization
+    Type type = new a_2<ArrayList<RecentCard>>() {}.getType();
+    // Unlike BillPrefs, a parse error here propagates to the caller.
+    return (List<RecentCard>) gson.b(type, json);
+  }
+
+  public static double getWalletBalance() {
+    // Stored as a float
+    return sharedPreferences.getFloat(KEY_WALLET_BALANCE, (float) DEFAULT_BALANCE);
+  }
+
+  public static void init(Context context) {
+    if (sharedPreferences == null) {
+      sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+  }
+
+  public static void saveRecentCards(List<RecentCard> cards) {
+    String json = gson.e(cards);
+    sharedPreferences.edit().putString(KEY_RECENT_CARDS, json).apply();
+  }
+
+  public static void saveWalletBalance(double balance) {
+    sharedPreferences.edit().putFloat(KEY_WALLET_BALANCE, (float) balance).apply();
+  }
+}
