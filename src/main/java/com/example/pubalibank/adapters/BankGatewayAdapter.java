@@ -76,7 +76,7 @@ public class BankGatewayAdapter extends RecyclerView.Adapter {
     }
 
     // Entry point used by the shared item click listener.
-    public static void dispatchClick(BankGatewayAdapter adapter, BankGateway gateway, View view) {
+    public static void handleItemClick(BankGatewayAdapter adapter, BankGateway gateway, View view) {
         adapter.onItemClicked(gateway, view);
     }
 

@@ -78,7 +78,7 @@ public class BanksAdapter extends RecyclerView.Adapter {
     }
 
     // Entry point used by the shared item click listener.
-    public static void dispatchClick(BanksAdapter adapter, Banks banks, View view) {
+    public static void handleItemClick(BanksAdapter adapter, Banks banks, View view) {
         adapter.onItemSelect(banks, view);
     }
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -68,10 +69,10 @@ public class BillCategoryAdapter extends RecyclerView.Adapter {
         // Tint, text color and background are all set in both states, because a recycled holder
         // may still show the previous row's selected look.
         boolean isSelected = selectedPosition == position;
-        int selectedColor = isSelected ? E.b_2.a(holder.itemView.getContext(),R.color.colorAccent)
-                : E.b_2.a(holder.itemView.getContext(),R.color.colorPrimary);
+        int selectedColor = isSelected ? ContextCompat.getColor(holder.itemView.getContext(),R.color.colorAccent)
+                : ContextCompat.getColor(holder.itemView.getContext(),R.color.colorPrimary);
         holder.iconIv.setBackgroundTintList(
-                E.d_2.c(holder.itemView.getContext(),isSelected ? R.color.colorAccent : R.color.colorPrimary)
+                ContextCompat.getColorStateList(holder.itemView.getContext(),isSelected ? R.color.colorAccent : R.color.colorPrimary)
         );
         holder.nameTv.setTextColor(selectedColor);
         // Resource 0 removes the background instead of setting one.
@@ -81,7 +82,7 @@ public class BillCategoryAdapter extends RecyclerView.Adapter {
     }
 
     // Entry point used by the shared item click listener.
-    public static void dispatchClick(BillCategoryAdapter adapter, int position, BillCategory category, View view) {
+    public static void handleCategoryClick(BillCategoryAdapter adapter, int position, BillCategory category, View view) {
         adapter.onCategoryClicked(position, category, view);
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.pubalibank.R;
@@ -136,17 +137,17 @@ public class CustomerAdapter extends RecyclerView.Adapter {
 
             if(balance < 0){
                 balanceLabel.setText("Advance");
-                int colorGreen = E.b_2.a(context, R.color.green);
+                int colorGreen = ContextCompat.getColor(context, R.color.green);
                 balanceLabel.setTextColor(colorGreen);
                 balanceTv.setTextColor(colorGreen);
             } else if (balance > 0) {
                 balanceLabel.setText("Due");
-                int colorRed = E.b_2.a(context, R.color.errorRed);
+                int colorRed = ContextCompat.getColor(context, R.color.errorRed);
                 balanceLabel.setTextColor(colorRed);
                 balanceTv.setTextColor(colorRed);
             }else {
                 balanceLabel.setText("Settled");
-                int colorGray = E.b_2.a(context, R.color.gray_two);
+                int colorGray = ContextCompat.getColor(context, R.color.gray_two);
                 balanceLabel.setTextColor(colorGray);
                 balanceTv.setTextColor(colorGray);
             }
@@ -157,7 +158,7 @@ public class CustomerAdapter extends RecyclerView.Adapter {
         }
 
         // Entry point used by the shared item click listener.
-        public static void dispatchClick(OnCustomerClickListener listener, Customer customer, View v) {
+        public static void handleCustomerClick(OnCustomerClickListener listener, Customer customer, View v) {
             onCustomerSelected(listener, customer, v);
         }
 

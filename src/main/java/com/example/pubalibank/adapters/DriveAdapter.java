@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.pubalibank.R;
@@ -61,10 +62,10 @@ public class DriveAdapter extends RecyclerView.Adapter {
         // The selected card gets stroke width 4 and the others get 1. Color and width are set in
         // both branches, so recycled cards lose an old highlight.
         if(selectedPosition == position){
-            holder.cardView.setStrokeColor(E.b_2.a(context,R.color.green_three));
+            holder.cardView.setStrokeColor(ContextCompat.getColor(context,R.color.green_three));
             holder.cardView.setStrokeWidth(4);
         }else {
-            holder.cardView.setStrokeColor(E.b_2.a(context,R.color.gray));
+            holder.cardView.setStrokeColor(ContextCompat.getColor(context,R.color.gray));
             holder.cardView.setStrokeWidth(1);
         }
 

@@ -39,11 +39,11 @@ public class RunningAdapter extends RecyclerView.Adapter<RunningAdapter.ViewHold
      * The application id travels under the extra key "application_id". The receiving screen must
      * read it with that same key.
      */
-    private void openInstallments(SoModel item, View view) {
+    public static void dispatchItemClick(RunningAdapter adapter, SoModel item, View view) {
 
-        Intent intent = new Intent(context, SavingsInstallmentActivity.class);
+        Intent intent = new Intent(adapter.context, SavingsInstallmentActivity.class);
         intent.putExtra("application_id", item.getId());
-        context.startActivity(intent);
+        adapter.context.startActivity(intent);
 
     }
 
@@ -105,8 +105,8 @@ public class RunningAdapter extends RecyclerView.Adapter<RunningAdapter.ViewHold
                         .into(vh.bankIcon);
 
                 // Holders are recycled per view type, so a pending row never carries this
-                // listener. A new lambda is set on each bind so it holds the current item.
-                vh.itemView.setOnClickListener(v -> openInstallments(item, v));
+                // listener. A new listener is set on each bind so it holds the current item.
+                vh.itemView.setOnClickListener(new AdapterItemClickListener(7, this, item));
             }
         }
     }

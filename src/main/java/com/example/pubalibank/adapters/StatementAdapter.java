@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.pubalibank.AppResources;
@@ -17,8 +18,6 @@ import com.example.pubalibank.model.StatementItem;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-
-import compat.ColorResolver;
 
 /**
  * Shows statement rows coloured as credit or debit by history type, with a status pill tinted by
@@ -91,21 +90,21 @@ public class StatementAdapter extends RecyclerView.Adapter<StatementAdapter.Stat
             // Each branch sets text colour, icon, icon filter and background tint, so a recycled
             // row keeps nothing from its previous item.
             if (CREDIT_TYPES.contains(item.getHistory_type())) {
-                tvAmount.setTextColor(ColorResolver.getColor(context, AppResources.color.green_four));
+                tvAmount.setTextColor(ContextCompat.getColor(context, AppResources.color.green_four));
 
                 icon.setImageResource(AppResources.drawable.ic_arrow_upward);
-                icon.setColorFilter(ColorResolver.getColor(context, AppResources.color.green_four));
+                icon.setColorFilter(ContextCompat.getColor(context, AppResources.color.green_four));
                 iconBackground.setBackgroundTintList(ColorStateList.valueOf(
-                        ColorResolver.getColor(context, AppResources.color.light_green_background)
+                        ContextCompat.getColor(context, AppResources.color.light_green_background)
                 ));
 
             } else {
-                tvAmount.setTextColor(ColorResolver.getColor(context, AppResources.color.errorRed));
+                tvAmount.setTextColor(ContextCompat.getColor(context, AppResources.color.errorRed));
 
                 icon.setImageResource(AppResources.drawable.ic_arrow_downward);
-                icon.setColorFilter(ColorResolver.getColor(context, AppResources.color.errorRed));
+                icon.setColorFilter(ContextCompat.getColor(context, AppResources.color.errorRed));
                 iconBackground.setBackgroundTintList(ColorStateList.valueOf(
-                        ColorResolver.getColor(context, AppResources.color.light_red_background)
+                        ContextCompat.getColor(context, AppResources.color.light_red_background)
                 ));
             }
 
@@ -118,25 +117,25 @@ public class StatementAdapter extends RecyclerView.Adapter<StatementAdapter.Stat
             // including unknown values, is red.
             if (status.equals("completed") || status.equals("success")) {
                 tvStatus.setBackgroundTintList(ColorStateList.valueOf(
-                        ColorResolver.getColor(context, AppResources.color.green_four)
+                        ContextCompat.getColor(context, AppResources.color.green_four)
                 ));
             } else if (status.equals("pending")) {
                 tvStatus.setBackgroundTintList(ColorStateList.valueOf(
-                        ColorResolver.getColor(context, AppResources.color.orange_pending)
+                        ContextCompat.getColor(context, AppResources.color.orange_pending)
                 ));
             } else {
                 tvStatus.setBackgroundTintList(ColorStateList.valueOf(
-                        ColorResolver.getColor(context, AppResources.color.errorRed)
+                        ContextCompat.getColor(context, AppResources.color.errorRed)
                 ));
             }
 
             // The listener is set again on every bind so it holds the current item.
-            itemView.setOnClickListener(v -> onItemClicked(item, v));
+            itemView.setOnClickListener(new AdapterItemClickListener(2, this, item));
         }
 
-        private void onItemClicked(StatementItem item, View itemView) {
+        public static void dispatchStatementClick(StatementViewHolder holder, StatementItem item, View itemView) {
             // This call has no null check, so the adapter must be built with a listener.
-            clickListener.onStatementClick(item);
+            ((StatementAdapter) holder.getBindingAdapter()).clickListener.onStatementClick(item);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.pubalibank.AppResources;
@@ -21,8 +22,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-
-import compat.DrawableResolver;
 
 /**
  * Keeps a master list and a filtered list built from it. Adapter positions always refer to the
@@ -99,13 +98,16 @@ public class TallyAdapter extends RecyclerView.Adapter<TallyAdapter.ViewHolder> 
             pillBg = AppResources.drawable.shape_amount_pill_expense;
             sign = "-";
         }
-        h.amountPill.setBackground(DrawableResolver.getDrawable(context, pillBg));
+        h.amountPill.setBackground(ContextCompat.getDrawable(context, pillBg));
         h.amountPill.setText(sign + " " + absAmount);
 
-        // The lambda holds the entry bound now. A null listener makes taps do nothing.
-        h.cardView.setOnClickListener(v -> {
-            if (listener != null) listener.onItemClick(e);
-        });
+        // The click listener holds the entry bound now.
+        h.cardView.setOnClickListener(new AdapterItemClickListener(9, this, e));
+    }
+
+    // Entry point used by the shared item click listener. A null listener makes taps do nothing.
+    public static void dispatchEntryClick(TallyAdapter adapter, LedgerEntry e, View v) {
+        if (adapter.listener != null) adapter.listener.onItemClick(e);
     }
 
     @Override

@@ -6,13 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.pubalibank.R;
 import com.example.pubalibank.model.Transaction;
 import com.example.pubalibank.utils.Helper;
-
-import compat.ColorCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,9 +105,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             // Only type "GAVE" is shown in red; every other type, including null, is shown in
             // green.
             if ("GAVE".equals(item.getType())) {
-                transactionAmountTv.setTextColor(ColorCompat.getColor(context, R.color.errorRed));
+                transactionAmountTv.setTextColor(ContextCompat.getColor(context, R.color.errorRed));
             } else {
-                transactionAmountTv.setTextColor(ColorCompat.getColor(context, R.color.green));
+                transactionAmountTv.setTextColor(ContextCompat.getColor(context, R.color.green));
             }
         }
     }

@@ -1,13 +1,12 @@
 package com.example.pubalibank.auth;
 
-import network.ErrorListener;
-import network.NetworkError;
-import network.ResponseListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * The kind only chooses the error handler; every successful response goes to handleResponse.
  */
-public final class VerificationCallbacks implements ErrorListener, ResponseListener {
+public final class VerificationCallbacks implements Response.ErrorListener, Response.Listener {
 
     public final int kind;
     public final VerificationActivity activity;
@@ -17,14 +16,14 @@ public final class VerificationCallbacks implements ErrorListener, ResponseListe
         this.activity = verificationActivity;
     }
 
-    @Override // network.ResponseListener
+    @Override // com.android.volley.Response.Listener
     public final void onResponse(Object obj) {
         // The response must be a String; any other type throws ClassCastException here.
         VerificationActivity.handleResponse(this.activity, (String) obj);
     }
 
-    @Override // network.ErrorListener
-    public final void onErrorResponse(NetworkError error) {
+    @Override // com.android.volley.Response.ErrorListener
+    public final void onErrorResponse(VolleyError error) {
         int kind = this.kind;
         VerificationActivity verificationActivity = this.activity;
         switch (kind) {

@@ -16,9 +16,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-
-import colors.ColorResolver;
 
 import com.bumptech.glide.Glide;
 import com.example.pubalibank.R;
@@ -248,20 +247,20 @@ public class SettingsFragment extends Fragment implements AppRequestHelper.Secur
                     case "Verified":
                         verificationStatusChip.setChipIconResource(R.drawable.ic_check_circle);
                         verificationStatusChip.setChipBackgroundColorResource(R.color.chip_verified_bg);
-                        verificationStatusChip.setTextColor(ColorResolver.getColor(requireContext(), R.color.chip_verified_text));
+                        verificationStatusChip.setTextColor(ContextCompat.getColor(requireContext(), R.color.chip_verified_text));
                         break;
 
                     case "Rejected":
                         verificationStatusChip.setChipIconResource(R.drawable.ic_close);
                         verificationStatusChip.setChipBackgroundColorResource(R.color.chip_rejected_bg);
-                        verificationStatusChip.setTextColor(ColorResolver.getColor(requireContext(), R.color.chip_rejected_text));
+                        verificationStatusChip.setTextColor(ContextCompat.getColor(requireContext(), R.color.chip_rejected_text));
                         break;
 
                     case "Pending":
                     default:
                         verificationStatusChip.setChipIconResource(R.drawable.ic_warning);
                         verificationStatusChip.setChipBackgroundColorResource(R.color.chip_unverified_bg);
-                        verificationStatusChip.setTextColor(ColorResolver.getColor(requireContext(), R.color.chip_unverified_text));
+                        verificationStatusChip.setTextColor(ContextCompat.getColor(requireContext(), R.color.chip_unverified_text));
                         break;
                 }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.example.pubalibank.AppResources;
 import com.example.pubalibank.utils.AppNoticeDialog;
 import com.example.pubalibank.utils.AppRequestHelper;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  * Modal that changes the PIN. It checks the current, new and confirm fields, then sends the old
  * and new PIN in one PUT request.
  */
-public class PinUpdateModal extends q2.f_2 {
+public class PinUpdateModal extends BottomSheetDialogFragment {
     private TextInputLayout newPinUpdateInput, confirmPinUpdateInput, currentPinInput;
     private MaterialButton updatePinButton;
     private MaterialButton cancelUpdatePinButton;

@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.example.pubalibank.AppResources;
 import com.google.android.material.button.MaterialButton;
 
@@ -143,7 +145,7 @@ public class AppNoticeDialog {
         icon.setImageResource(iconRes);
         // A null tint clears any filter left from earlier.
         if (iconTintColorRes != null) {
-            icon.setColorFilter(E.b_2.a(context, iconTintColorRes));
+            icon.setColorFilter(ContextCompat.getColor(context, iconTintColorRes));
         } else {
             icon.clearColorFilter();
         }
@@ -173,17 +175,17 @@ public class AppNoticeDialog {
                 btn.setPadding(0, (int)(12), 0, (int)(12));
                 btn.setIconPadding((int) (8 * context.getResources().getDisplayMetrics().density));
 
-                int accentColor = E.b_2.a(context, AppResources.color.toolbar_color);
-                int whiteColor = E.b_2.a(context, android.R.color.white);
+                int accentColor = ContextCompat.getColor(context, AppResources.color.toolbar_color);
+                int whiteColor = ContextCompat.getColor(context, android.R.color.white);
 
                 if (b.colorRes != null) {
                     // filled button
-                    btn.setBackgroundTintList(ColorStateList.valueOf(E.b_2.a(context, b.colorRes)));
+                    btn.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, b.colorRes)));
                     btn.setTextColor(whiteColor);
                     btn.setStrokeWidth(0);
                 } else {
                     // outlined button
-                    btn.setBackgroundTintList(ColorStateList.valueOf(E.b_2.a(context, android.R.color.transparent)));
+                    btn.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.transparent)));
                     btn.setStrokeColor(ColorStateList.valueOf(accentColor));
                     btn.setStrokeWidth((int) (1 * context.getResources().getDisplayMetrics().density));
                     btn.setTextColor(accentColor);

@@ -12,6 +12,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.example.pubalibank.session.SessionManager;
 
@@ -25,7 +26,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import httpcache.CacheHeaderParser;
 import network.RequestQueueProvider;
 
 public class AppRequestHelper {
@@ -608,7 +608,7 @@ public class AppRequestHelper {
                 // listener, not the success listener.
                 String body = new String(response.data, java.nio.charset.StandardCharsets.UTF_8);
                 JSONObject obj = new JSONObject(body);
-                Cache.Entry cache = CacheHeaderParser.parseCacheHeaders(response);
+                Cache.Entry cache = HttpHeaderParser.parseCacheHeaders(response);
                 return Response.success(obj, cache);
             } catch (Exception e) {
                 return Response.error(new ParseError(e));

@@ -1,18 +1,16 @@
 package com.example.pubalibank.utils;
 
-import D3.a_2;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.example.pubalibank.model.RecentAccount;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
-
-import w3.d_2;
 
 /**
  * Keeps one list per biller under "recent_accounts_" plus the key; for example, key 7 is stored as
@@ -24,7 +22,7 @@ public class BillPrefs {
   private static final int MAX_ACCOUNTS = 10;
 
   private final SharedPreferences prefs;
-  private final d_2 gson = new d_2();
+  private final Gson gson = new Gson();
 
   public BillPrefs(Context context) {
     prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
@@ -36,8 +34,8 @@ public class BillPrefs {
     if (json == null) return new ArrayList<>();
 
     try {
-      Type type = new a_2<ArrayList<RecentAccount>>() {}.getType();
-      return (List<RecentAccount>) gson.b(type, json);
+      Type type = new TypeToken<ArrayList<RecentAccount>>() {}.getType();
+      return (List<RecentAccount>) gson.fromJson(json, type);
     } catch (Exception e) {
       Log.e("Prefs", "Error loading recent accounts: " + e.getMessage());
       return new ArrayList<>();
@@ -59,7 +57,7 @@ public class BillPrefs {
       accounts = accounts.subList(0, MAX_ACCOUNTS);
     }
 
-    String json = gson.e(accounts);
+    String json = gson.toJson(accounts);
     prefs.edit().putString(KEY_PREFIX + billerKey, json).apply();
   }
 }

@@ -1,17 +1,15 @@
 package com.example.pubalibank.utils;
 
-import D3.a_2;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.example.pubalibank.model.RecentCard;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
-
-import w3.d_2;
 
 /**
  * init must run before any other method, or sharedPreferences is null. Only the first context
@@ -24,7 +22,7 @@ public class CardPrefs {
   private static final double DEFAULT_BALANCE = 10000.00; // Default balance
 
   private static SharedPreferences sharedPreferences;
-  private static d_2 gson = new d_2();
+  private static Gson gson = new Gson();
 
   public static List<RecentCard> getRecentCards() {
     String json = sharedPreferences.getString(KEY_RECENT_CARDS, null);
@@ -34,9 +32,9 @@ public class CardPrefs {
     }
 
     // Type for deserialization
-    Type type = new a_2<ArrayList<RecentCard>>() {}.getType();
+    Type type = new TypeToken<ArrayList<RecentCard>>() {}.getType();
     // Unlike BillPrefs, a parse error here propagates to the caller.
-    return (List<RecentCard>) gson.b(type, json);
+    return (List<RecentCard>) gson.fromJson(json, type);
   }
 
   public static double getWalletBalance() {
@@ -51,7 +49,7 @@ public class CardPrefs {
   }
 
   public static void saveRecentCards(List<RecentCard> cards) {
-    String json = gson.e(cards);
+    String json = gson.toJson(cards);
     sharedPreferences.edit().putString(KEY_RECENT_CARDS, json).apply();
   }
 

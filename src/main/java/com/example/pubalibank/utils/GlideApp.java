@@ -1,20 +1,15 @@
 package com.example.pubalibank.utils;
 
-import K0.x_2;
-
-import W0.o_2;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.E_2;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.manager.n_2;
-import com.bumptech.glide.q_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import java.io.File;
 
@@ -27,113 +22,66 @@ public final class GlideApp {
 
   @SuppressLint("VisibleForTests")
   public static void enableHardwareBitmaps() {
-    x_2 hardwareConfigState = x_2.a();
-    o_2.a();
-    hardwareConfigState.d.set(true);
+    Glide.enableHardwareBitmaps();
   }
 
-  public static com.bumptech.glide.b_2 get(Context context) {
-    return com.bumptech.glide.b_2.a(context);
+  public static Glide get(Context context) {
+    return Glide.get(context);
   }
 
   public static File getPhotoCacheDir(Context context) {
-    return com.bumptech.glide.b_2.c(context, "image_manager_disk_cache");
+    return Glide.getPhotoCacheDir(context);
   }
 
   public static File getPhotoCacheDir(Context context, String cacheName) {
-    return com.bumptech.glide.b_2.c(context, cacheName);
+    return Glide.getPhotoCacheDir(context, cacheName);
   }
 
   @Deprecated
   @SuppressLint("VisibleForTests")
-  public static void init(com.bumptech.glide.b_2 glide) {
-    // Replacement happens under the class lock, so tearing down the old instance and assigning the
-    // new one happen as one step for any code that locks the same class.
-    synchronized (com.bumptech.glide.b_2.class) {
-      // Tear down any existing instance before replacing it
-      if (com.bumptech.glide.b_2.o != null) {
-        com.bumptech.glide.b_2.g();
-      }
-      com.bumptech.glide.b_2.o = glide;
-    }
+  public static void init(Glide glide) {
+    Glide.init(glide);
   }
 
   @SuppressLint("VisibleForTests")
   public static void init(
-      Context context, com.bumptech.glide.e_2 builder) {
-    com.bumptech.glide.b_2.e(context, builder);
+      Context context, GlideBuilder builder) {
+    Glide.init(context, builder);
   }
 
   @SuppressLint("VisibleForTests")
-  public static void isInitialized() {
-    synchronized (com.bumptech.glide.b_2.class) {}
+  public static boolean isInitialized() {
+    return Glide.isInitialized();
   }
 
   @SuppressLint("VisibleForTests")
   public static void tearDown() {
-    com.bumptech.glide.b_2.g();
+    Glide.tearDown();
   }
 
   public static GlideRequests with(Context context) {
-    return (GlideRequests) com.bumptech.glide.b_2.h(context);
+    return (GlideRequests) Glide.with(context);
   }
 
   @Deprecated
   public static GlideRequests with(Activity activity) {
-    return (GlideRequests) com.bumptech.glide.b_2.h(activity.getApplicationContext());
+    return (GlideRequests) Glide.with(activity);
   }
 
   public static GlideRequests with(View view) {
-    n_2 retriever = com.bumptech.glide.b_2.d(view.getContext());
-    q_2 requestManager;
-    // Off the main thread the request is bound to the application context, so it does not follow
-    // any activity or fragment lifecycle.
-    if (Looper.myLooper() != Looper.getMainLooper()) {
-      requestManager = retriever.c(view.getContext().getApplicationContext());
-    } else {
-      W0.g_2.c(view.getContext(), "Unable to obtain a request manager for a view without a Context");
-      Activity activity = n_2.a(view.getContext());
-      if (activity == null) {
-        requestManager = retriever.c(view.getContext().getApplicationContext());
-      } else if (activity instanceof E_2) {
-        E_2 fragmentActivity = (E_2) activity;
-        s.b_2 viewToFragment = retriever.c;
-        // The view-to-fragment map is shared, so it is cleared before filling and again after use.
-        // This keeps one lookup from seeing another's entries and stops it from holding views or
-        // fragments afterwards.
-        viewToFragment.clear();
-        n_2.b(fragmentActivity.getSupportFragmentManager().c.f(), viewToFragment);
-        View content = fragmentActivity.findViewById(android.R.id.content);
-        Fragment fragment = null;
-        // Walk up the view hierarchy until a view owned by a fragment is found
-        for (; !view.equals(content); view = (View) view.getParent()) {
-          fragment = (Fragment) viewToFragment.getOrDefault(view, null);
-          if (fragment != null || !(view.getParent() instanceof View)) {
-            break;
-          }
-        }
-        viewToFragment.clear();
-        requestManager = fragment != null ? retriever.d(fragment) : retriever.e(fragmentActivity);
-      } else {
-        requestManager = retriever.c(view.getContext().getApplicationContext());
-      }
-    }
-    return (GlideRequests) requestManager;
+    return (GlideRequests) Glide.with(view);
   }
 
   @Deprecated
   public static GlideRequests with(android.app.Fragment fragment) {
-    Context activity = fragment.getActivity();
-    W0.g_2.c(activity,
-        "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-    return (GlideRequests) com.bumptech.glide.b_2.h(activity.getApplicationContext());
+    return (GlideRequests) Glide.with(fragment);
   }
 
   public static GlideRequests with(Fragment fragment) {
-    return (GlideRequests) com.bumptech.glide.b_2.d(fragment.getContext()).d(fragment);
+    return (GlideRequests) Glide.with(fragment);
   }
 
-  public static GlideRequests with(E_2 fragment) {
-    return (GlideRequests) com.bumptech.glide.b_2.d(fragment).e(fragment);
+  public static GlideRequests with(FragmentActivity fragment) {
+    return (GlideRequests) Glide.with(fragment);
   }
 }

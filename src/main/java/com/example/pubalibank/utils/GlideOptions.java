@@ -1,26 +1,24 @@
 package com.example.pubalibank.utils;
 
-import B0.o_2;
-
-import D0.p;
-
-import K0.G_2;
-import K0.i;
-import K0.r_2;
-import K0.w_2;
-
-import S0.a_2;
-import S0.h;
-
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * A typed subclass, so chained calls keep returning GlideOptions. Most overrides only narrow the
  * return type by casting the superclass result.
  */
-public final class GlideOptions extends h implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
   /**
    * Shared instances built lazily by the static factories below. Creation is not synchronized, so
    * two threads may each build one before the field is set.
@@ -36,11 +34,11 @@ public final class GlideOptions extends h implements Cloneable {
     return new GlideOptions().sizeMultiplier(value);
   }
 
-  public static GlideOptions diskCacheStrategyOf(p strategy) {
+  public static GlideOptions diskCacheStrategyOf(DiskCacheStrategy strategy) {
     return new GlideOptions().diskCacheStrategy(strategy);
   }
 
-  public static GlideOptions priorityOf(com.bumptech.glide.h priority) {
+  public static GlideOptions priorityOf(Priority priority) {
     return new GlideOptions().priority(priority);
   }
 
@@ -72,7 +70,7 @@ public final class GlideOptions extends h implements Cloneable {
     return new GlideOptions().override(size);
   }
 
-  public static GlideOptions signatureOf(B0.g_2 signature) {
+  public static GlideOptions signatureOf(Key signature) {
     return new GlideOptions().signature(signature);
   }
 
@@ -92,7 +90,7 @@ public final class GlideOptions extends h implements Cloneable {
     return new GlideOptions().frame(value);
   }
 
-  public static GlideOptions formatOf(B0.b_2 format) {
+  public static GlideOptions formatOf(DecodeFormat format) {
     return new GlideOptions().format(format);
   }
 
@@ -100,15 +98,15 @@ public final class GlideOptions extends h implements Cloneable {
     return new GlideOptions().decode(clazz);
   }
 
-  public static <T> GlideOptions option(B0.j_2 option, T value) {
+  public static <T> GlideOptions option(Option<T> option, T value) {
     return new GlideOptions().set(option, value);
   }
 
-  public static GlideOptions downsampleOf(K0.p value) {
+  public static GlideOptions downsampleOf(DownsampleStrategy value) {
     return new GlideOptions().downsample(value);
   }
 
-  public static GlideOptions bitmapTransform(o_2 value) {
+  public static GlideOptions bitmapTransform(Transformation<Bitmap> value) {
     return new GlideOptions().transform(value);
   }
 
@@ -179,12 +177,12 @@ public final class GlideOptions extends h implements Cloneable {
   }
 
   @Override
-  public GlideOptions diskCacheStrategy(p strategy) {
+  public GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
     return (GlideOptions) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public GlideOptions priority(com.bumptech.glide.h priority) {
+  public GlideOptions priority(Priority priority) {
     return (GlideOptions) super.priority(priority);
   }
 
@@ -241,16 +239,16 @@ public final class GlideOptions extends h implements Cloneable {
   }
 
   @Override
-  public GlideOptions signature(B0.g_2 key) {
+  public GlideOptions signature(Key key) {
     return (GlideOptions) super.signature(key);
   }
 
   public GlideOptions timeout(int value) {
-    return set(I0.a_2.b, value);
+    return (GlideOptions) super.timeout(value);
   }
 
   @Override
-  public <Y> GlideOptions set(B0.j_2 option, Y value) {
+  public <Y> GlideOptions set(Option<Y> option, Y value) {
     return (GlideOptions) super.set(option, value);
   }
 
@@ -260,73 +258,66 @@ public final class GlideOptions extends h implements Cloneable {
   }
 
   public GlideOptions encodeQuality(int quality) {
-    return set(K0.b_2.h, quality);
+    return (GlideOptions) super.encodeQuality(quality);
   }
 
   public GlideOptions encodeFormat(Bitmap.CompressFormat format) {
-    B0.j_2 option = K0.b_2.i_2;
-    // A null format is rejected here, before anything is stored.
-    W0.g_2.c(format, "Argument must not be null");
-    return set(option, format);
+    return (GlideOptions) super.encodeFormat(format);
   }
 
   public GlideOptions frame(long frameTimeMicros) {
-    return set(G_2.d, frameTimeMicros);
+    return (GlideOptions) super.frame(frameTimeMicros);
   }
 
-  public GlideOptions format(B0.b_2 format) {
-    W0.g_2.b(format);
-    // The same format is stored under two option keys, so both readers of the options see it.
-    return set(r_2.f, format).set(O0.g_2.a, format);
+  public GlideOptions format(DecodeFormat format) {
+    return (GlideOptions) super.format(format);
   }
 
   public GlideOptions disallowHardwareConfig() {
-    return set(r_2.i_2, Boolean.FALSE);
+    return (GlideOptions) super.disallowHardwareConfig();
   }
 
   @Override
-  public GlideOptions downsample(K0.p strategy) {
+  public GlideOptions downsample(DownsampleStrategy strategy) {
     return (GlideOptions) super.downsample(strategy);
   }
 
   @Deprecated
   @SafeVarargs
-  public final GlideOptions transforms(o_2... transformations) {
+  public final GlideOptions transforms(Transformation<Bitmap>... transformations) {
     // Same as transform with several transformations; they are always combined and required.
-    return (GlideOptions) transform(new B0.h(transformations), true);
+    return (GlideOptions) super.transforms(transformations);
   }
 
   /**
    * With no transformations, this options object is returned unchanged.
    */
   @SafeVarargs
-  public final GlideOptions transform(o_2... transformations) {
-    // Several transformations are combined, a single one is applied directly
-    return (GlideOptions) (transformations.length > 1 ? transform(new B0.h(transformations), true)
-        : transformations.length == 1 ? transform(transformations[0]) : selfOrThrowIfLocked());
+  public final GlideOptions transform(Transformation<Bitmap>... transformations) {
+    return (GlideOptions) super.transform(transformations);
   }
 
   @Override
-  public GlideOptions transform(o_2 transformation) {
-    return (GlideOptions) transform(transformation, true);
+  public GlideOptions transform(Transformation<Bitmap> transformation) {
+    return (GlideOptions) super.transform(transformation);
   }
 
   public <Y> GlideOptions transform(Class<Y> resourceClass,
-      o_2 transformation) {
-    return (GlideOptions) transform(resourceClass, transformation, true);
+      Transformation<Y> transformation) {
+    return (GlideOptions) super.transform(resourceClass, transformation);
   }
 
   /**
-   * The optional variants pass false and the required variants pass true. That flag is the only
-   * difference between them.
+   * The optional variants leave the transformation not required and the required variants make it
+   * required. That is the only difference between them.
    */
-  public GlideOptions optionalTransform(o_2 transformation) {
-    return (GlideOptions) transform(transformation, false);
+  public GlideOptions optionalTransform(Transformation<Bitmap> transformation) {
+    return (GlideOptions) super.optionalTransform(transformation);
   }
 
   public <Y> GlideOptions optionalTransform(Class<Y> resourceClass,
-      o_2 transformation) {
-    return (GlideOptions) transform(resourceClass, transformation, false);
+      Transformation<Y> transformation) {
+    return (GlideOptions) super.optionalTransform(resourceClass, transformation);
   }
 
   @Override
@@ -335,11 +326,11 @@ public final class GlideOptions extends h implements Cloneable {
   }
 
   /**
-   * Each crop is paired with a downsample strategy, and changing one without the other changes how
-   * images are sized before the transform.
+   * Each crop comes paired with its downsample strategy, which decides how images are sized
+   * before the transform.
    */
   public GlideOptions centerCrop() {
-    return (GlideOptions) transform(K0.p.c, new K0.h());
+    return (GlideOptions) super.centerCrop();
   }
 
   @Override
@@ -348,7 +339,7 @@ public final class GlideOptions extends h implements Cloneable {
   }
 
   public GlideOptions centerInside() {
-    return (GlideOptions) b(K0.p.b, new i(), true);
+    return (GlideOptions) super.centerInside();
   }
 
   @Override
@@ -357,15 +348,15 @@ public final class GlideOptions extends h implements Cloneable {
   }
 
   public GlideOptions fitCenter() {
-    return (GlideOptions) b(K0.p.a, new w_2(), true);
+    return (GlideOptions) super.fitCenter();
   }
 
   public GlideOptions optionalCircleCrop() {
-    return (GlideOptions) optionalTransform(K0.p.c, new K0.j_2());
+    return (GlideOptions) super.optionalCircleCrop();
   }
 
   public GlideOptions circleCrop() {
-    return (GlideOptions) transform(K0.p.b, new K0.j_2());
+    return (GlideOptions) super.circleCrop();
   }
 
   @Override
@@ -386,12 +377,12 @@ public final class GlideOptions extends h implements Cloneable {
   }
 
   @Override
-  public GlideOptions apply(a_2 options) {
+  public GlideOptions apply(BaseRequestOptions<?> options) {
     return (GlideOptions) super.apply(options);
   }
 
   public GlideOptions dontAnimate() {
-    return set(O0.g_2.b, Boolean.TRUE);
+    return (GlideOptions) super.dontAnimate();
   }
 
   @Override

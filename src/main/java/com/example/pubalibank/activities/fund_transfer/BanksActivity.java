@@ -1,24 +1,18 @@
 package com.example.pubalibank.activities.fund_transfer;
 
-import F4.l_2;
-
-import O.E0_2;
-import O.F0_2;
-import O.H0_2;
-import O.M_2;
-import O.Z_2;
-
-import T1.f_2;
-
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.activity.r_2;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,10 +21,7 @@ import com.example.pubalibank.adapters.BanksAdapter;
 import com.example.pubalibank.model.Banks;
 import com.example.pubalibank.utils.AppRequestHelper;
 
-import g.j_2;
-
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,7 +30,7 @@ import org.json.JSONObject;
  * Shows banks from "getBanks" in a two-column grid. Picking one opens FundTransferActivity with
  * that bank's id, name and logo.
  */
-public class BanksActivity extends j_2
+public class BanksActivity extends AppCompatActivity
         implements AppRequestHelper.SecureRequestCallback {
 
     private static final String TAG = "@@@BankActivity";
@@ -68,53 +59,31 @@ public class BanksActivity extends j_2
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        r_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_banks);
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
 
-        f_2 w = new f_2(decorView);
-
-        l_2 controller;
-
-        // Picks the insets controller variant by API level: 30 and up, 26 to 29, and older each
-        // use a different class.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-
-            controller = new H0_2(window.getInsetsController(), w);
-            ((H0_2) controller).c = window;
-
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-
-            controller = new F0_2(window, w);
-
-        } else {
-            controller = new E0_2(window, w);
-        }
-
-        controller.F(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         View mainView = findViewById(R.id.main);
 
-        // reading Z_2.a makes sure Z_2 is initialised before the listener is set
-        WeakHashMap weakHashMap = Z_2.a;
-
         // Pads mainView by the system bar insets so content is not drawn under the status or
         // navigation bar. The insets are returned unconsumed.
-        M_2.u(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 mainView,
                 (v, insets) -> {
 
-                    // 7: system bars (status, navigation and caption bar)
-                    G.c_2 system =
-                            insets.a.f(7);
+                    // system bars (status, navigation and caption bar)
+                    Insets system =
+                            insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
                     v.setPadding(
-                            system.a,
-                            system.b,
-                            system.c,
-                            system.d
+                            system.left,
+                            system.top,
+                            system.right,
+                            system.bottom
                     );
 
                     return insets;
@@ -141,7 +110,7 @@ public class BanksActivity extends j_2
         appHelper = new AppRequestHelper(this);
 
         findViewById(R.id.backBtn)
-                .setOnClickListener(v -> finish());
+                .setOnClickListener(new IndexedClickListener(this, 2));
 
         setRecyclerView();
     }
@@ -167,7 +136,7 @@ public class BanksActivity extends j_2
         });
 
         GridLayoutManager layoutManager =
-                new GridLayoutManager(2);
+                new GridLayoutManager(this, 2);
 
         recyclerView.setLayoutManager(layoutManager);
 

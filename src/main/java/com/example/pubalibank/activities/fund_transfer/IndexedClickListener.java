@@ -2,7 +2,7 @@ package com.example.pubalibank.activities.fund_transfer;
 
 import android.view.View;
 
-import g.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * One listener class serves two screens. index picks the handler, and target is cast to that
@@ -12,9 +12,9 @@ public final class IndexedClickListener implements View.OnClickListener {
 
     public final int index;
 
-    public final j_2 target;
+    public final AppCompatActivity target;
 
-    public IndexedClickListener(j_2 activity, int i) {
+    public IndexedClickListener(AppCompatActivity activity, int i) {
         this.index = i;
         this.target = activity;
     }

@@ -2,15 +2,15 @@ package com.example.pubalibank.activities.m_banking;
 
 import android.view.View;
 
-import g.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 // Routes a click to the activity handler selected by index
 public final class MBankingClickListener implements View.OnClickListener {
 
     public final int index;
-    public final j_2 host;
+    public final AppCompatActivity host;
 
-    public MBankingClickListener(final j_2 activity, final int index) {
+    public MBankingClickListener(final AppCompatActivity activity, final int index) {
         this.index = index;
         this.host = activity;
     }

@@ -1,7 +1,10 @@
 package com.example.pubalibank.activities.recharge;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 // Routes a result to the Recharge handler selected by index
-public final class RechargeResultCallback implements d.b_2 {
+public final class RechargeResultCallback implements ActivityResultCallback {
     public final int index;
     public final Recharge host;
 
@@ -11,12 +14,12 @@ public final class RechargeResultCallback implements d.b_2 {
     }
 
     @Override
-    public final void a(final Object o) {
-        // Index 0 expects a d.a_2 payload and every other index expects a Boolean. A mismatched
+    public final void onActivityResult(final Object o) {
+        // Index 0 expects an ActivityResult and every other index expects a Boolean. A mismatched
         // payload throws ClassCastException.
         switch (this.index) {
             case 0: {
-                Recharge.handleActivityResult(host, (d.a_2) o);
+                Recharge.handleActivityResult(host, (ActivityResult) o);
                 return;
             }
             default: {

@@ -2,7 +2,7 @@ package com.example.pubalibank.activities.savings;
 
 import android.view.View;
 
-import g.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shared click listener. kind selects the handler, and host must be the matching activity or the
@@ -10,10 +10,10 @@ import g.j_2;
  * handler.
  */
 public final class ClickRouter implements View.OnClickListener {
-    public final j_2 host;
+    public final AppCompatActivity host;
     public final int kind;
 
-    public ClickRouter(j_2 host, int kind) {
+    public ClickRouter(AppCompatActivity host, int kind) {
         this.host = host;
         this.kind = kind;
     }

@@ -1,19 +1,20 @@
 package com.example.pubalibank.activities.savings;
 
-import O2.i;
-import O2.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g.j_2;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
- * Serves two callbacks. onSelected dispatches by kind to SavingsTermsActivity, while a() always
- * goes to SavingsStatementActivity whatever kind is. host must match the target or the cast fails.
+ * Serves two callbacks. onSelected dispatches by kind to SavingsTermsActivity, while
+ * onConfigureTab always goes to SavingsStatementActivity whatever kind is. host must match the
+ * target or the cast fails.
  */
-public final class ItemSelectionRouter implements SavingsTermsActivity.OnItemSelected, o_2 {
-    public final j_2 host;
+public final class ItemSelectionRouter implements SavingsTermsActivity.OnItemSelected, TabLayoutMediator.TabConfigurationStrategy {
+    public final AppCompatActivity host;
     public final int kind;
 
-    public ItemSelectionRouter(j_2 host, int kind) {
+    public ItemSelectionRouter(AppCompatActivity host, int kind) {
         this.host = host;
         this.kind = kind;
     }
@@ -36,7 +37,7 @@ public final class ItemSelectionRouter implements SavingsTermsActivity.OnItemSel
     }
 
     @Override
-    public void a(i tab, int position) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         SavingsStatementActivity.configureTab(
                 (SavingsStatementActivity) host, tab, position);
     }

@@ -1,22 +1,18 @@
 package com.example.pubalibank.activities.savings;
 
-import F4.l_2;
-
-import O.D0_2;
-import O.E0_2;
-import O.F0_2;
-import O.H0_2;
-import O.M_2;
-
 import android.annotation.SuppressLint;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.activity.r_2;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,15 +23,13 @@ import com.example.pubalibank.model.Installment;
 import com.example.pubalibank.utils.AppNoticeDialog;
 import com.example.pubalibank.utils.AppRequestHelper;
 
-import g.j_2;
-
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SavingsInstallmentActivity extends j_2
+public class SavingsInstallmentActivity extends AppCompatActivity
         implements AppRequestHelper.SecureRequestCallback {
 
     private static final String TAG = "@@@Statement";
@@ -45,20 +39,20 @@ public class SavingsInstallmentActivity extends j_2
     private AppRequestHelper appHelper;
 
     // Entry points for the shared listener classes
-    public static D0_2 onApplyInsets(View view, D0_2 insets) {
+    public static WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets) {
         return applySystemBarPadding(view, insets);
     }
 
-    public static void onBackClicked(SavingsInstallmentActivity activity, View view) {
+    public static void handleClick(SavingsInstallmentActivity activity, View view) {
         activity.closeScreen(view);
     }
 
     // Pads the view by the system bar insets
-    private static D0_2 applySystemBarPadding(View view, D0_2 insets) {
+    private static WindowInsetsCompat applySystemBarPadding(View view, WindowInsetsCompat insets) {
         // The four inset values become left, top, right and bottom padding. The same insets object
         // is returned unchanged.
-        G.c_2 bars = insets.a.f(7);
-        view.setPadding(bars.a, bars.b, bars.c, bars.d);
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
         return insets;
     }
 
@@ -69,33 +63,16 @@ public class SavingsInstallmentActivity extends j_2
         // set before setContentView.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        r_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_savings_installment);
 
         Window window = getWindow();
 
         View decorView = getWindow().getDecorView();
-        T1.f_2 insetsController = new T1.f_2(decorView);
-
-        l_2 iController;
-
-        // The controller class depends on the API level: H0_2 from R up, F0_2 from O up, and E0_2
-        // below that. Only H0_2 also gets the window, through its c field.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            H0_2 controller = new H0_2(window.getInsetsController(), insetsController);
-            iController = controller;
-            controller.c = window;
-        } else {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                iController = new F0_2(window, insetsController);
-            } else {
-                iController = new E0_2(window, insetsController);
-            }
-        }
-        iController.F(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         View main = findViewById(R.id.main);
-        M_2.u(main, new InsetsListener(4));
+        ViewCompat.setOnApplyWindowInsetsListener(main, new InsetsListener(4));
         initViews();
     }
 
@@ -105,7 +82,7 @@ public class SavingsInstallmentActivity extends j_2
         // appHelper must exist before setInstallments runs, because that call sends the request
         // through it.
         appHelper = new AppRequestHelper(this);
-        findViewById(R.id.backBtn).setOnClickListener(view -> closeScreen(view));
+        findViewById(R.id.backBtn).setOnClickListener(new ClickRouter(this, 0));
         setInstallments();
     }
 
@@ -120,7 +97,7 @@ public class SavingsInstallmentActivity extends j_2
         // secureGet has to deliver its result after this method returns.
         getInstallmentInfos();
         adapter = new SavingsInstallmentAdapter(this, list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setItemViewCacheSize(13);
         recyclerView.setAdapter(adapter);
     }

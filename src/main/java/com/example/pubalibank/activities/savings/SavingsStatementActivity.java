@@ -1,16 +1,5 @@
 package com.example.pubalibank.activities.savings;
 
-import F4.l_2;
-
-import O.D0_2;
-import O.E0_2;
-import O.F0_2;
-import O.H0_2;
-import O.M_2;
-
-import O2.i;
-
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -20,7 +9,12 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.r_2;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.pubalibank.R;
@@ -29,13 +23,12 @@ import com.example.pubalibank.adapters.SavingsPagerAdapter;
 import com.example.pubalibank.utils.AppNoticeDialog;
 import com.example.pubalibank.utils.AppRequestHelper;
 import com.google.android.material.tabs.TabLayout;
-
-import g.j_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SavingsStatementActivity extends j_2
+public class SavingsStatementActivity extends AppCompatActivity
         implements AppRequestHelper.SecureRequestCallback {
 
     private TabLayout tabLayout;
@@ -47,18 +40,18 @@ public class SavingsStatementActivity extends j_2
     private final int[] counts = {0, 0, 0};
 
     // Entry points for the shared listener classes
-    public static void onBackClicked(SavingsStatementActivity activity, View view) {
+    public static void handleClick(SavingsStatementActivity activity, View view) {
         activity.closeScreen(view);
     }
 
-    public static D0_2 onApplyInsets(View view, D0_2 insets) {
+    public static WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets) {
         return applySystemBarPadding(view, insets);
     }
 
     // Pads the view by the system bar insets
-    private static D0_2 applySystemBarPadding(View view, D0_2 insets) {
-        G.c_2 bars = insets.a.f(7);
-        view.setPadding(bars.a, bars.b, bars.c, bars.d);
+    private static WindowInsetsCompat applySystemBarPadding(View view, WindowInsetsCompat insets) {
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
         return insets;
     }
 
@@ -71,31 +64,16 @@ public class SavingsStatementActivity extends j_2
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        r_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_savings_statement);
 
         Window window = getWindow();
 
         View decorView = getWindow().getDecorView();
-        T1.f_2 insetsController = new T1.f_2(decorView);
-
-        l_2 iController;
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            H0_2 controller = new H0_2(window.getInsetsController(), insetsController);
-            iController = controller;
-            controller.c = window;
-        } else {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                iController = new F0_2(window, insetsController);
-            } else {
-                iController = new E0_2(window, insetsController);
-            }
-        }
-        iController.F(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         View main = findViewById(R.id.main);
-        M_2.u(main, new InsetsListener(6));
+        ViewCompat.setOnApplyWindowInsetsListener(main, new InsetsListener(6));
 
         // Tabs
         titles = new String[]{"Running", "Matured", "Cancelled"};
@@ -111,20 +89,19 @@ public class SavingsStatementActivity extends j_2
     }
 
     private void setupTabs() {
-        new A4.d_2(tabLayout, viewPager,
+        new TabLayoutMediator(tabLayout, viewPager,
                 new ItemSelectionRouter(this, 3))
-                .b();
+                .attach();
     }
 
-    public static void configureTab(SavingsStatementActivity activity, i tab, int position) {
+    public static void configureTab(SavingsStatementActivity activity, TabLayout.Tab tab, int position) {
         activity.applyTabContent(tab, position);
     }
 
-    private void applyTabContent(i tab, int position) {
+    private void applyTabContent(TabLayout.Tab tab, int position) {
         // position indexes both titles and counts, so any position past 2 throws
         // ArrayIndexOutOfBoundsException. Tabs built before the first response show 0.
-        tab.e = createTabView(titles[position], counts[position]);
-        tab.b();
+        tab.setCustomView(createTabView(titles[position], counts[position]));
     }
 
     private View createTabView(String title, int count) {
@@ -220,10 +197,9 @@ public class SavingsStatementActivity extends j_2
         // The loop assumes no more tabs than titles, which is three. A null tab is skipped. Each
         // tab gets a newly inflated view rather than updated text.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            i tab = tabLayout.h(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                tab.e = createTabView(titles[i], counts[i]);
-                tab.b();
+                tab.setCustomView(createTabView(titles[i], counts[i]));
             }
         }
     }

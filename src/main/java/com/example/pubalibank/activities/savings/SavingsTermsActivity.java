@@ -1,17 +1,7 @@
 package com.example.pubalibank.activities.savings;
 
-import F4.l_2;
-
-import O.D0_2;
-import O.E0_2;
-import O.F0_2;
-import O.H0_2;
-import O.M_2;
-import O.Z_2;
-
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -23,17 +13,19 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.r_2;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.example.pubalibank.R;
 import com.example.pubalibank.activities.loans.InsetsListener;
 import com.example.pubalibank.utils.AppRequestHelper;
 
-import g.j_2;
-
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import org.json.JSONObject;
 
@@ -41,7 +33,7 @@ import org.json.JSONObject;
  * Collects reason, duration, DPS type and deposit amount from four spinners, shows the balance
  * from "getUserBalance", and passes the choices to SavingsTypeActivity as intent extras.
  */
-public class SavingsTermsActivity extends j_2 implements AppRequestHelper.SecureRequestCallback {
+public class SavingsTermsActivity extends AppCompatActivity implements AppRequestHelper.SecureRequestCallback {
 
     private static final String TAG = "@@@Terms";
     private Spinner durationItem;
@@ -63,28 +55,14 @@ public class SavingsTermsActivity extends j_2 implements AppRequestHelper.Secure
         // FLAG_SECURE keeps this window out of screenshots and off non-secure displays. It is set
         // before the layout is inflated.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        r_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_savings_terms);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        T1.f_2 viewHelper = new T1.f_2(decorView);
-        int sdk = Build.VERSION.SDK_INT;
-        l_2 insetsController;
-        // window.getInsetsController() exists only from API 30, so older levels build the
-        // controller from the window instead.
-        if (sdk >= 30) {
-            H0_2 controller = new H0_2(window.getInsetsController(), viewHelper);
-            insetsController = controller;
-            controller.c = window;
-        } else {
-            insetsController = sdk >= 26 ? new F0_2(window, viewHelper) : new E0_2(window, viewHelper);
-        }
-        insetsController.F(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         View main = findViewById(R.id.main);
         InsetsListener insetsListener = new InsetsListener(8);
-        // Triggers Z_2 class initialization
-        WeakHashMap viewState = Z_2.a;
-        M_2.u(main, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(main, insetsListener);
 
         // ClickRouter kind 2 dispatches to handleProceedClick.
         findViewById(R.id.savingsProceedBtn).setOnClickListener(new ClickRouter(this, 2));
@@ -306,12 +284,12 @@ public class SavingsTermsActivity extends j_2 implements AppRequestHelper.Secure
     /* --------------------------------------------------
      * System bars
      * -------------------------------------------------- */
-    public static D0_2 applySystemBarInsets(View view, D0_2 insets) {
+    public static WindowInsetsCompat applySystemBarInsets(View view, WindowInsetsCompat insets) {
         // Pads the view on all four sides from the returned inset and returns the insets object it
         // was given.
-        G.c_2 bars = insets.a.f(7);
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
-        view.setPadding(bars.a, bars.b, bars.c, bars.d);
+        view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
         return insets;
     }
 }

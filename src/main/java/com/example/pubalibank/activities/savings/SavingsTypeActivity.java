@@ -1,24 +1,19 @@
 package com.example.pubalibank.activities.savings;
 
-import F4.l_2;
-
-import O.D0_2;
-import O.E0_2;
-import O.F0_2;
-import O.H0_2;
-import O.M_2;
-import O.Z_2;
-
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.activity.r_2;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,12 +24,9 @@ import com.example.pubalibank.model.SavingBanks;
 import com.example.pubalibank.utils.AppRequestHelper;
 import com.example.pubalibank.utils.Helper;
 
-import g.j_2;
-
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,7 +36,7 @@ import org.json.JSONObject;
  * from the deposit, duration and DPS type sent by SavingsTermsActivity, and choosing a row opens
  * SavingsOverviewActivity.
  */
-public class SavingsTypeActivity extends j_2 implements AppRequestHelper.SecureRequestCallback {
+public class SavingsTypeActivity extends AppCompatActivity implements AppRequestHelper.SecureRequestCallback {
 
     private static final String TAG = "@@@SavingsType";
 
@@ -57,26 +49,14 @@ public class SavingsTypeActivity extends j_2 implements AppRequestHelper.SecureR
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        r_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_savings_type);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        T1.f_2 viewHelper = new T1.f_2(decorView);
-        int sdk = Build.VERSION.SDK_INT;
-        l_2 insetsController;
-        if (sdk >= 30) {
-            H0_2 controller = new H0_2(window.getInsetsController(), viewHelper);
-            insetsController = controller;
-            controller.c = window;
-        } else {
-            insetsController = sdk >= 26 ? new F0_2(window, viewHelper) : new E0_2(window, viewHelper);
-        }
-        insetsController.F(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         View main = findViewById(R.id.main);
         InsetsListener insetsListener = new InsetsListener(9);
-        // Triggers Z_2 class initialization
-        WeakHashMap viewState = Z_2.a;
-        M_2.u(main, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(main, insetsListener);
 
         // list and adapter must exist before onResume calls fetch, because onSuccess clears the
         // list and notifies the adapter.
@@ -257,10 +237,10 @@ public class SavingsTypeActivity extends j_2 implements AppRequestHelper.SecureR
     /* --------------------------------------------------
      * System bars
      * -------------------------------------------------- */
-    public static D0_2 applySystemBarInsets(View view, D0_2 insets) {
-        G.c_2 bars = insets.a.f(7);
+    public static WindowInsetsCompat applySystemBarInsets(View view, WindowInsetsCompat insets) {
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
-        view.setPadding(bars.a, bars.b, bars.c, bars.d);
+        view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
         return insets;
     }
 

@@ -1,40 +1,31 @@
 package com.example.pubalibank.activities.statement;
 
-import B0.a_2;
-
-import F4.l_2;
-
-import G.c_2;
-
-import O.E0_2;
-import O.F0_2;
-import O.H0_2;
-import O.M_2;
-
-import T1.f_2;
-
 import android.app.DatePickerDialog;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.pubalibank.R;
 import com.example.pubalibank.adapters.StatementAdapter;
+import com.example.pubalibank.auth.StatementDateSetListener;
 import com.example.pubalibank.fragments.HomeFragment;
 import com.example.pubalibank.modals.LoadingDialog;
 import com.example.pubalibank.model.StatementItem;
 import com.example.pubalibank.utils.AppRequestHelper;
-
-import g.j_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -51,7 +42,7 @@ import org.json.JSONObject;
  * success swaps the filter and user-info cards for the result list. It is its own request callback
  * and item-click listener.
  */
-public class StatementActivity extends j_2 implements
+public class StatementActivity extends AppCompatActivity implements
         AppRequestHelper.SecureRequestCallback,
         StatementAdapter.OnStatementItemClickListener {
 
@@ -75,27 +66,13 @@ public class StatementActivity extends j_2 implements
 
         Window window = getWindow();
         final View view = getWindow().getDecorView();
-        f_2 decorViewController = new f_2(view);
-        l_2 insetsController;
-        // A different controller type is built for API 30+, 26–29 and older; all three are driven
-        // through the same l_2 call below.
-        if (Build.VERSION.SDK_INT >= 30) {
-            H0_2 platformController = new H0_2(window.getInsetsController(), decorViewController);
-            insetsController = platformController;
-            platformController.c = window;
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            insetsController = new F0_2(window, decorViewController);
-        } else {
-            insetsController = new E0_2(window, decorViewController);
-        }
-        insetsController.F(false);
+        WindowCompat.getInsetsController(window, view).setAppearanceLightStatusBars(false);
 
         // Edge-to-edge lets content draw under the system bars, so the root is padded by their
         // insets; the insets are returned unconsumed so children still receive them.
-        M_2.u(findViewById(R.id.main), (v, insets) -> {
-            // 7 = system bar insets
-            c_2 systemBars = insets.a.f(7);
-            v.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
 
@@ -122,7 +99,7 @@ public class StatementActivity extends j_2 implements
         // The adapter is given statementList itself, so onSuccess must change that same list in
         // place and notify, never replace it.
         adapter = new StatementAdapter(this, statementList, this);
-        itemRecycler.setLayoutManager(new LinearLayoutManager(1));
+        itemRecycler.setLayoutManager(new LinearLayoutManager(this));
         itemRecycler.setAdapter(adapter);
     }
 
@@ -141,9 +118,9 @@ public class StatementActivity extends j_2 implements
      * server to judge.
      */
     private void fetchStatement() {
-        String fromDate = a_2.j(fromDateEt);
-        String toDate = a_2.j(toDateEt);
-        String password = a_2.j(passwordEt);
+        String fromDate = fromDateEt.getText().toString().trim();
+        String toDate = toDateEt.getText().toString().trim();
+        String password = passwordEt.getText().toString().trim();
 
         if (password.isEmpty()) {
             passwordEt.setError("Password is required");
@@ -170,12 +147,15 @@ public class StatementActivity extends j_2 implements
         // The picker always opens on today's date, not on the field's current value.
         final Calendar c = Calendar.getInstance();
         DatePickerDialog datePickerDialog = new DatePickerDialog(this,
-                (picker, year, month, dayOfMonth) ->
-                        dateField.setText(String.format("%02d/%02d/%d", dayOfMonth, month + 1, year)),
+                new StatementDateSetListener(dateField, 1),
                 c.get(Calendar.YEAR),
                 c.get(Calendar.MONTH),
                 c.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.show();
+    }
+
+    public static void onDateSet(EditText dateField, DatePicker picker, int year, int month, int dayOfMonth) {
+        dateField.setText(String.format("%02d/%02d/%d", dayOfMonth, month + 1, year));
     }
 
     @Override

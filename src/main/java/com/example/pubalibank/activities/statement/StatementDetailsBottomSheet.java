@@ -1,7 +1,5 @@
 package com.example.pubalibank.activities.statement;
 
-import E.b_2;
-
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,21 +8,22 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.example.pubalibank.R;
 import com.example.pubalibank.model.StatementItem;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import q2.f_2;
-
 /**
  * Bottom sheet for one statement item. The item is read back from the arguments under
  * "statement_item", so it survives fragment recreation.
  */
-public class StatementDetailsBottomSheet extends f_2 {
+public class StatementDetailsBottomSheet extends BottomSheetDialogFragment {
 
     private StatementItem mItem;
 
@@ -76,19 +75,19 @@ public class StatementDetailsBottomSheet extends f_2 {
         if (CREDIT_TYPES.contains(mItem.getHistory_type())) {
             // The match is exact and case-sensitive, so "deposit" or the default "Transaction"
             // shows red.
-            tvAmount.setTextColor(b_2.a(getContext(), R.color.green_four));
+            tvAmount.setTextColor(ContextCompat.getColor(getContext(), R.color.green_four));
         } else {
-            tvAmount.setTextColor(b_2.a(getContext(), R.color.errorRed));
+            tvAmount.setTextColor(ContextCompat.getColor(getContext(), R.color.errorRed));
         }
 
         // Status badge colour
         String status = mItem.getStatus().toLowerCase(Locale.ROOT);
         if (status.equals("completed") || status.equals("success") || status.equals("approved")) {
-            tvStatus.setBackgroundTintList(ColorStateList.valueOf(b_2.a(getContext(), R.color.green_four)));
+            tvStatus.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.green_four)));
         } else if (status.equals("pending")) {
-            tvStatus.setBackgroundTintList(ColorStateList.valueOf(b_2.a(getContext(), R.color.orange_pending)));
+            tvStatus.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.orange_pending)));
         } else {
-            tvStatus.setBackgroundTintList(ColorStateList.valueOf(b_2.a(getContext(), R.color.errorRed)));
+            tvStatus.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.errorRed)));
         }
 
         // Clear previous details rows

@@ -1,22 +1,17 @@
 package com.example.pubalibank.activities.tally_customer;
 
-import F4.l_2;
-
-import O.D0_2;
-import O.E0_2;
-import O.F0_2;
-import O.H0_2;
-import O.M_2;
-import O.Z_2;
-
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.activity.r_2;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.example.pubalibank.R;
 import com.example.pubalibank.activities.loans.InsetsListener;
@@ -26,10 +21,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.j_2;
-
-import java.util.WeakHashMap;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,7 +28,7 @@ import org.json.JSONObject;
  * Screen for creating a customer. Only the name is required. Phone is sent as typed, even when
  * empty, and the initial due is sent only when the field is non-empty.
  */
-public class AddCustomerActivity extends j_2 {
+public class AddCustomerActivity extends AppCompatActivity {
     private static final String TAG = "AddCustomerActivity";
 
     // Views
@@ -58,32 +49,16 @@ public class AddCustomerActivity extends j_2 {
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
         );
-        r_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_add_customer);
 
         Window window = this.getWindow();
         View decorView = window.getDecorView();
-        T1.f_2 windowInsetsControllerCompat = new T1.f_2(decorView);
-
-        l_2 controller;
-        // The implementation is chosen by API level: R and above, O up to R, and below O. All
-        // three are then driven through the same l_2 call below.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            H0_2 h0 = new H0_2(window.getInsetsController(), windowInsetsControllerCompat);
-            h0.c = window;
-            controller = h0;
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            controller = new F0_2(window, windowInsetsControllerCompat);
-        } else {
-            controller = new E0_2(window, windowInsetsControllerCompat);
-        }
-
-        controller.F(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         final View mainView = findViewById(R.id.main);
         InsetsListener insetsListener = new InsetsListener(10);
-        WeakHashMap viewMap = Z_2.a;
-        M_2.u(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
         findViewById(R.id.toolbar).setOnClickListener(v -> finish());
 
@@ -101,9 +76,9 @@ public class AddCustomerActivity extends j_2 {
     }
 
     // Pads the root view by the system bar insets
-    public static D0_2 applySystemBarInsets(View view, D0_2 insets) {
-        G.c_2 systemBars = insets.a.f(7);
-        view.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d);
+    public static WindowInsetsCompat applySystemBarInsets(View view, WindowInsetsCompat insets) {
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
         return insets;
     }
 
@@ -112,9 +87,9 @@ public class AddCustomerActivity extends j_2 {
      * loading and nothing is sent.
      */
     private void createCustomer() {
-        String name = B0.a_2.k(nameEt);
-        String phone = B0.a_2.k(phoneEt);
-        String due = B0.a_2.k(dueEt);
+        String name = nameEt.getText().toString().trim();
+        String phone = phoneEt.getText().toString().trim();
+        String due = dueEt.getText().toString().trim();
 
         if (name.isEmpty()) {
             nameLayout.setError("Customer name is required");

@@ -1,15 +1,5 @@
 package com.example.pubalibank.activities.tally_customer;
 
-import F4.l_2;
-
-import O.D0_2;
-import O.E0_2;
-import O.F0_2;
-import O.H0_2;
-import O.M_2;
-import O.Z_2;
-
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -18,7 +8,12 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import androidx.activity.r_2;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.example.pubalibank.R;
 import com.example.pubalibank.activities.loans.InsetsListener;
@@ -26,21 +21,15 @@ import com.example.pubalibank.modals.LoadingDialog;
 import com.example.pubalibank.utils.AppRequestHelper;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.n_2;
-import com.google.android.material.datepicker.p;
-import com.google.android.material.datepicker.w_2;
-import com.google.android.material.datepicker.z_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-
-import g.j_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.WeakHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +37,7 @@ import org.json.JSONObject;
 /**
  * Records a GAVE or RECEIVED entry for the customer whose id and name arrive as intent extras.
  */
-public class AddTransactionActivity extends j_2 {
+public class AddTransactionActivity extends AppCompatActivity {
     private static final String TAG = "AddTransactionActivity";
 
     // Data from Intent
@@ -75,30 +64,16 @@ public class AddTransactionActivity extends j_2 {
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
         );
-        r_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_add_transaction);
 
         Window window = this.getWindow();
         View decorView = window.getDecorView();
-        T1.f_2 windowInsetsControllerCompat = new T1.f_2(decorView);
-
-        l_2 controller;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            H0_2 h0 = new H0_2(window.getInsetsController(), windowInsetsControllerCompat);
-            h0.c = window;
-            controller = h0;
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            controller = new F0_2(window, windowInsetsControllerCompat);
-        } else {
-            controller = new E0_2(window, windowInsetsControllerCompat);
-        }
-
-        controller.F(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         final View mainView = findViewById(R.id.main);
         InsetsListener insetsListener = new InsetsListener(11);
-        WeakHashMap viewMap = Z_2.a;
-        M_2.u(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
         // A missing extra yields -1, which is sent unchanged as customer_id.
         customerId = getIntent().getLongExtra("CUSTOMER_ID", -1L);
@@ -142,9 +117,9 @@ public class AddTransactionActivity extends j_2 {
     }
 
     // Pads the root view by the system bar insets
-    public static D0_2 applySystemBarInsets(View view, D0_2 insets) {
-        G.c_2 systemBars = insets.a.f(7);
-        view.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d);
+    public static WindowInsetsCompat applySystemBarInsets(View view, WindowInsetsCompat insets) {
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
         return insets;
     }
 
@@ -160,55 +135,16 @@ public class AddTransactionActivity extends j_2 {
 
     // Builds the date picker, opened at the selected month when it lies within the constraints
     private void showDatePicker(SimpleDateFormat dateFormat) {
-        w_2 selector = new w_2();
         long initialSelection = this.selectedDateMillis;
-        com.google.android.material.datepicker.a_2 constraintsBuilder = new com.google.android.material.datepicker.a_2();
-        constraintsBuilder.a = com.google.android.material.datepicker.a_2.f;
-        constraintsBuilder.b = com.google.android.material.datepicker.a_2.g;
-        constraintsBuilder.e = new com.google.android.material.datepicker.e_2(Long.MIN_VALUE);
-        com.google.android.material.datepicker.b_2 constraints = constraintsBuilder.a();
-        p endMonth = constraints.h;
-        p openMonth = constraints.g;
-        // The selection is seeded from selectedDateMillis, so the picker reopens on the last
-        // confirmed date.
-        selector.g = z_2.a(initialSelection);
-        // The open month is only set here when constraints.j is still null. The order tried is the
-        // selected month, then the month from z_2.d(), then constraints.g. Each candidate must lie
-        // between constraints.g and constraints.h.
-        if (constraints.j == null) {
-            p selectedMonth;
-            if (selector.r().isEmpty() || (selectedMonth = p.t((Long) selector.r().iterator().next())).r(openMonth) < 0 || selectedMonth.r(endMonth) > 0) {
-                selectedMonth = new p(z_2.d());
-                if (selectedMonth.r(openMonth) >= 0 && selectedMonth.r(endMonth) <= 0) {
-                    openMonth = selectedMonth;
-                }
-            } else {
-                openMonth = selectedMonth;
-            }
-            constraints.j = openMonth;
-        }
-        // Arguments are passed in a Bundle, which the fragment keeps when it is recreated.
-        n_2 picker = new n_2<>();
-        Bundle bundle = new Bundle();
-        bundle.putInt("OVERRIDE_THEME_RES_ID", 0);
-        bundle.putParcelable("DATE_SELECTOR_KEY", selector);
-        bundle.putParcelable("CALENDAR_CONSTRAINTS_KEY", constraints);
-        bundle.putParcelable("DAY_VIEW_DECORATOR_KEY", null);
-        bundle.putInt("TITLE_TEXT_RES_ID_KEY", 2131951865);
-        bundle.putCharSequence("TITLE_TEXT_KEY", "Select Date");
-        bundle.putInt("INPUT_MODE_KEY", 0);
-        bundle.putInt("POSITIVE_BUTTON_TEXT_RES_ID_KEY", 0);
-        bundle.putCharSequence("POSITIVE_BUTTON_TEXT_KEY", null);
-        bundle.putInt("POSITIVE_BUTTON_CONTENT_DESCRIPTION_RES_ID_KEY", 0);
-        bundle.putCharSequence("POSITIVE_BUTTON_CONTENT_DESCRIPTION_KEY", null);
-        bundle.putInt("NEGATIVE_BUTTON_TEXT_RES_ID_KEY", 0);
-        bundle.putCharSequence("NEGATIVE_BUTTON_TEXT_KEY", null);
-        bundle.putInt("NEGATIVE_BUTTON_CONTENT_DESCRIPTION_RES_ID_KEY", 0);
-        bundle.putCharSequence("NEGATIVE_BUTTON_CONTENT_DESCRIPTION_KEY", null);
-        picker.setArguments(bundle);
+        MaterialDatePicker<Long> picker = MaterialDatePicker.Builder.datePicker()
+                .setTitleText("Select Date")
+                // The selection is seeded from selectedDateMillis, so the picker reopens on the last
+                // confirmed date.
+                .setSelection(initialSelection)
+                .build();
         // Shares the same format object, so a picked date is displayed exactly as the initial one.
         DatePickerListener listener = new DatePickerListener(this, dateFormat);
-        picker.g.add(listener);
+        picker.addOnPositiveButtonClickListener(listener);
         picker.show(getSupportFragmentManager(), "DATE_PICKER");
     }
 
@@ -226,8 +162,8 @@ public class AddTransactionActivity extends j_2 {
      * radio is checked.
      */
     private void createTransaction() {
-        String amount = B0.a_2.k(amountEt);
-        String description = B0.a_2.k(descriptionEt);
+        String amount = amountEt.getText().toString().trim();
+        String description = descriptionEt.getText().toString().trim();
         boolean notifySms = smsSwitch.isChecked();
         String type = gaveRadio.isChecked() ? "GAVE" : "RECEIVED";
 

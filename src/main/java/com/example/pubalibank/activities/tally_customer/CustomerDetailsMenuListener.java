@@ -2,13 +2,15 @@ package com.example.pubalibank.activities.tally_customer;
 
 import android.view.MenuItem;
 
-import m.X0_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
- * Serves the same activity in two roles: a(Object) forwards a result cast to d.a_2, and menu
+ * Serves the same activity in two roles: onActivityResult forwards an ActivityResult, and menu
  * clicks return the activity's handled flag.
  */
-public final class CustomerDetailsMenuListener implements d.b_2, X0_2 {
+public final class CustomerDetailsMenuListener implements ActivityResultCallback<ActivityResult>, PopupMenu.OnMenuItemClickListener {
     public final CustomerDetailsActivity activity;
 
     public CustomerDetailsMenuListener(CustomerDetailsActivity activity) {
@@ -16,8 +18,8 @@ public final class CustomerDetailsMenuListener implements d.b_2, X0_2 {
     }
 
     @Override
-    public final void a(Object obj) {
-        CustomerDetailsActivity.onResult(this.activity, (d.a_2) obj);
+    public final void onActivityResult(ActivityResult obj) {
+        CustomerDetailsActivity.onResult(this.activity, obj);
     }
 
     @Override

@@ -1,12 +1,14 @@
 package com.example.pubalibank.activities.tally_customer;
 
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
+
 import java.text.SimpleDateFormat;
 
 /**
  * Hands the picker's confirmed value back to the activity together with the display format it was
  * created with.
  */
-public final class DatePickerListener {
+public final class DatePickerListener implements MaterialPickerOnPositiveButtonClickListener<Long> {
     public final AddTransactionActivity activity;
     public final SimpleDateFormat format;
 
@@ -16,8 +18,9 @@ public final class DatePickerListener {
     }
 
     // Receives the date confirmed in the picker
-    public final void a(Object dateMillis) {
+    @Override
+    public final void onPositiveButtonClick(Long dateMillis) {
         // The value must be a Long, or the cast throws.
-        AddTransactionActivity.onDateSelected(this.activity, this.format, (Long) dateMillis);
+        AddTransactionActivity.onDateSelected(this.activity, this.format, dateMillis);
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.example.pubalibank.auth.LoginActivity;
 import com.example.pubalibank.auth.RegisterActivity;
 
-import g.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * One listener class serves three screens. The action number picks the target handler, and the
@@ -13,9 +13,9 @@ import g.j_2;
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
-    public final j_2 owner;
+    public final AppCompatActivity owner;
 
-    public DialogClickListener(j_2 delegate, int i) {
+    public DialogClickListener(AppCompatActivity delegate, int i) {
         this.action = i;
         this.owner = delegate;
     }

@@ -2,7 +2,9 @@ package com.example.pubalibank.activities.verify;
 
 import android.net.Uri;
 
-public final class UriResultCallback implements d.b_2 {
+import androidx.activity.result.ActivityResultCallback;
+
+public final class UriResultCallback implements ActivityResultCallback<Uri> {
     public final int index;
     public final VerificationActivity activity;
 
@@ -12,15 +14,15 @@ public final class UriResultCallback implements d.b_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onActivityResult(Uri object) {
         // Index 0 sends the picked Uri to the front-image handler. Every other index, not just 1,
         // goes to the back-image handler.
         switch (index) {
             case 0:
-                VerificationActivity.onFrontImagePicked(activity, (Uri) object);
+                VerificationActivity.onFrontImagePicked(activity, object);
                 return;
             default:
-                VerificationActivity.onBackImagePicked(activity, (Uri) object);
+                VerificationActivity.onBackImagePicked(activity, object);
                 return;
         }
     }

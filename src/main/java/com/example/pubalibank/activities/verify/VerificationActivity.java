@@ -1,23 +1,13 @@
 package com.example.pubalibank.activities.verify;
 
-import O.D0_2;
-import O.E0_2;
-import O.F0_2;
-import O.G0_2;
-import O.H0_2;
-import O.M_2;
-
-import T1.f_2;
-
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -25,22 +15,25 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
-import androidx.fragment.app.T_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
+import com.bumptech.glide.Glide;
 import com.example.pubalibank.R;
+import com.example.pubalibank.activities.loans.LoanItemClickListener;
 import com.example.pubalibank.utils.AppRequestHelper;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-
-import d.c_2;
-import d.l_2;
-
-import e.d_2;
-
-import g.j_2;
 
 import java.util.HashMap;
 
@@ -50,7 +43,7 @@ import org.json.JSONObject;
  * This screen shows the stored ID verification and allows editing and resubmitting only while the
  * status is REJECTED.
  */
-public class VerificationActivity extends j_2 implements AppRequestHelper.SecureRequestCallback {
+public class VerificationActivity extends AppCompatActivity implements AppRequestHelper.SecureRequestCallback {
 
     /**
      * Server status text is mapped onto these values by mapServerStatus. Only REJECTED allows
@@ -77,8 +70,8 @@ public class VerificationActivity extends j_2 implements AppRequestHelper.Secure
     private VerificationStatus currentStatus = VerificationStatus.NOT_VERIFIED;
 
     // picture launchers
-    private c_2<l_2> pickFrontLauncher;
-    private c_2<l_2> pickBackLauncher;
+    private ActivityResultLauncher<PickVisualMediaRequest> pickFrontLauncher;
+    private ActivityResultLauncher<PickVisualMediaRequest> pickBackLauncher;
 
     // server details
     private String frontUrl, backUrl;
@@ -94,25 +87,13 @@ public class VerificationActivity extends j_2 implements AppRequestHelper.Secure
 
         Window window = getWindow();
         View decor = window.getDecorView();
-        f_2 stabilizer = new f_2(decor);
 
         // configure system bar appearance through the insets controller
-        F4.l_2 controller;
-        // Window.getInsetsController exists only from API 30 (R).
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            H0_2 c = new H0_2(window.getInsetsController(), stabilizer);
-            controller = c;
-            c.c = window;
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            controller = new F0_2(window, stabilizer);
-        } else {
-            controller = new E0_2(window, stabilizer);
-        }
-        controller.F(false);
+        WindowCompat.getInsetsController(window, decor).setAppearanceLightStatusBars(false);
 
         // Fit system bars (keeps status/nav bars from overlapping)
         View root = findViewById(R.id.main);
-        M_2.u(root, VerificationActivity::applyInsetsPadding);
+        ViewCompat.setOnApplyWindowInsetsListener(root, VerificationActivity::applyInsetsPadding);
 
         initToolbar();
         bindViews();
@@ -138,15 +119,15 @@ public class VerificationActivity extends j_2 implements AppRequestHelper.Secure
     }
 
     private void navigateBack(View v) {
-        getOnBackPressedDispatcher().c();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
-    private static D0_2 applyInsetsPadding(View v, D0_2 insets) {
-        // 7 = system bars (status + navigation + caption)
-        G.c_2 bars = insets.a.f(7);
+    private static WindowInsetsCompat applyInsetsPadding(View v, WindowInsetsCompat insets) {
+        // system bars (status + navigation + caption)
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         // This replaces the root's padding rather than adding to it, so any layout padding on
         // R.id.main is overwritten.
-        v.setPadding(bars.a, bars.b, bars.c, bars.d);
+        v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
         return insets;
     }
 
@@ -177,31 +158,38 @@ public class VerificationActivity extends j_2 implements AppRequestHelper.Secure
                 this, R.array.id_card_types, android.R.layout.simple_list_item_1);
         idTypeDropdown.setAdapter(adapter);
 
-        // Type may only change when REJECTED
-        idTypeDropdown.setOnItemClickListener((parent, view, position, id) -> {
-            if (currentStatus == VerificationStatus.REJECTED) {
-                // Changing type clears the local picks, so an image picked for one type is never
-                // uploaded under the other.
-                updateDocUiByType();
-                updateLabelsByType(); // update field labels on dropdown change
-            } else {
-                // Keep dropdown value stable if not allowed
-                idTypeDropdown.setText(idTypeDropdown.getText(), false);
-                toast("You can change type only when status is Rejected.");
-            }
-        });
+        idTypeDropdown.setOnItemClickListener(new LoanItemClickListener(2, this));
+    }
+
+    // Type may only change when REJECTED
+    public static void onItemClicked(VerificationActivity activity, AdapterView<?> parent, View view, int position, long id) {
+        if (activity.currentStatus == VerificationStatus.REJECTED) {
+            // Changing type clears the local picks, so an image picked for one type is never
+            // uploaded under the other.
+            activity.updateDocUiByType();
+            activity.updateLabelsByType(); // update field labels on dropdown change
+        } else {
+            // Keep dropdown value stable if not allowed
+            activity.idTypeDropdown.setText(activity.idTypeDropdown.getText(), false);
+            activity.toast("You can change type only when status is Rejected.");
+        }
     }
 
     private void setupPickers() {
         // front single-select
-        pickFrontLauncher = registerForActivityResult(new T_2(2), uri -> {
-            setFrontImage((Uri) uri);
-        });
+        pickFrontLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new UriResultCallback(this, 0));
 
         // back single-select
-        pickBackLauncher = registerForActivityResult(new T_2(2), uri -> {
-            setBackImage((Uri) uri);
-        });
+        pickBackLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new UriResultCallback(this, 1));
+    }
+
+    // Picker results, reached through UriResultCallback
+    public static void onFrontImagePicked(VerificationActivity activity, Uri uri) {
+        activity.setFrontImage(uri);
+    }
+
+    public static void onBackImagePicked(VerificationActivity activity, Uri uri) {
+        activity.setBackImage(uri);
     }
 
     private void setupClicks() {
@@ -216,23 +204,14 @@ public class VerificationActivity extends j_2 implements AppRequestHelper.Secure
             toast("Editing is allowed only when status is Rejected.");
             return;
         }
-        c_2<l_2> pickerCb = pickFrontLauncher;
-        int sdk = Build.VERSION.SDK_INT;
-        // photo picker availability probe
-        if (sdk >= 33 || sdk >= 30 && G0_2.a() >= 2) {
-            MediaStore.getPickImagesMaxLimit();
-        }
+        ActivityResultLauncher<PickVisualMediaRequest> pickerCb = pickFrontLauncher;
         // image-only media picker request
-        l_2 request = new l_2();
-        request.a = e.c_2.a;
-        if (sdk >= 33 || sdk >= 30 && G0_2.a() >= 2) {
-            MediaStore.getPickImagesMaxLimit();
-        }
-        request.a = d_2.a;
-        request.b = e.b_2.a;
+        PickVisualMediaRequest request = new PickVisualMediaRequest.Builder()
+                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
+                .build();
         // The result arrives in the launcher callback registered in setupPickers, which calls
         // setFrontImage.
-        pickerCb.a(request);
+        pickerCb.launch(request);
     }
 
     private void pickBackImage(View v) {
@@ -240,23 +219,14 @@ public class VerificationActivity extends j_2 implements AppRequestHelper.Secure
             toast("Editing is allowed only when status is Rejected.");
             return;
         }
-        c_2<l_2> pickerCb = pickBackLauncher;
-        int sdk = Build.VERSION.SDK_INT;
-        // photo picker availability probe
-        if (sdk >= 33 || sdk >= 30 && G0_2.a() >= 2) {
-            MediaStore.getPickImagesMaxLimit();
-        }
+        ActivityResultLauncher<PickVisualMediaRequest> pickerCb = pickBackLauncher;
         // image-only media picker request
-        l_2 request = new l_2();
-        request.a = e.c_2.a;
-        if (sdk >= 33 || sdk >= 30 && G0_2.a() >= 2) {
-            MediaStore.getPickImagesMaxLimit();
-        }
-        request.a = d_2.a;
-        request.b = e.b_2.a;
+        PickVisualMediaRequest request = new PickVisualMediaRequest.Builder()
+                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
+                .build();
         // The result arrives in the launcher callback registered in setupPickers, which calls
         // setBackImage.
-        pickerCb.a(request);
+        pickerCb.launch(request);
     }
 
     private void setFrontImage(Uri uri) {
@@ -354,15 +324,15 @@ public class VerificationActivity extends j_2 implements AppRequestHelper.Secure
 
         switch (status) {
             case VERIFIED:
-                bg = E.b_2.a(this, R.color.status_verified_bg);
+                bg = ContextCompat.getColor(this, R.color.status_verified_bg);
                 msg = getString(R.string.verified_short);
                 break;
             case PENDING:
-                bg = E.b_2.a(this, R.color.status_pending_bg);
+                bg = ContextCompat.getColor(this, R.color.status_pending_bg);
                 msg = getString(R.string.pending_review);
                 break;
             case REJECTED:
-                bg = E.b_2.a(this, R.color.status_rejected_bg);
+                bg = ContextCompat.getColor(this, R.color.status_rejected_bg);
                 msg = getString(R.string.rejected_reverify);
                 showReverify = true;
                 break;
@@ -611,8 +581,7 @@ public class VerificationActivity extends j_2 implements AppRequestHelper.Secure
         // (Type-based visibility was computed above in updateDocCardsVisibilityOnly)
         if (frontCard.getVisibility() == View.VISIBLE) {
             if (!TextUtils.isEmpty(frontUrl)) {
-                com.bumptech.glide.b_2.d(this)
-                        .e(VerificationActivity.this)
+                Glide.with(VerificationActivity.this)
                         .load(frontUrl)
                         .into(frontPreview);
             } else {
@@ -621,8 +590,7 @@ public class VerificationActivity extends j_2 implements AppRequestHelper.Secure
         }
         if (backCard.getVisibility() == View.VISIBLE) {
             if (!TextUtils.isEmpty(backUrl)) {
-                com.bumptech.glide.b_2.d(this)
-                        .e(VerificationActivity.this)
+                Glide.with(VerificationActivity.this)
                         .load(backUrl)
                         .into(backPreview);
             } else {

@@ -1,0 +1,42 @@
+package com.example.pubalibank.utils;
+
+import java.util.Locale;
+
+/**
+ * Small text and number helpers shared by the screens and adapters.
+ */
+public final class Helper {
+
+    private Helper() {
+    }
+
+    /**
+     * Parses an amount as the screens show it: commas are dropped, so "1,250.00" gives 1250.0.
+     * Null, blank or unparsable text gives 0.
+     */
+    public static double safeParseDouble(String value) {
+        if (value == null) return 0;
+        String cleaned = value.replace(",", "").trim();
+        if (cleaned.isEmpty()) return 0;
+        try {
+            return Double.parseDouble(cleaned);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Formats an amount in taka with thousands separators and two decimals, without a sign:
+     * 1250.5 and -1250.5 both give "৳1,250.50". Callers show the sign, if any, by label or colour.
+     */
+    public static String formatCurrency(double amount) {
+        return "৳" + String.format(Locale.US, "%,.2f", Math.abs(amount));
+    }
+
+    /**
+     * Null becomes the empty string; any other text is returned as it is.
+     */
+    public static String safeString(String value) {
+        return value == null ? "" : value;
+    }
+}
