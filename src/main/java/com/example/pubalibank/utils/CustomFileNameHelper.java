@@ -102,7 +102,7 @@ public class CustomFileNameHelper {
         }
 
         // If empty or auto-like, synthesize friendly
-        if (seg.isEmpty() || seg.equalsIgnoreCase("content") || seg.equalsIgnoreCase("download") || isMostlyNumeric(seg)) {
+        if (seg.isEmpty() || stripExtension(seg).equalsIgnoreCase("content") || stripExtension(seg).equalsIgnoreCase("download") || isMostlyNumeric(seg)) {
             return buildFriendlyName(mime);
         }
         return seg; // good to show

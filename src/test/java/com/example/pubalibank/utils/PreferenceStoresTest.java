@@ -1,0 +1,84 @@
+package com.example.pubalibank.utils;
+
+import static org.junit.Assert.*;
+
+import android.app.Application;
+import com.example.pubalibank.model.RecentAccount;
+import com.example.pubalibank.model.RecentCard;
+import com.google.gson.JsonSyntaxException;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreferenceStoresTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void rechargeNumbersAreCappedAt50KeepingTheNewest() {
+        Prefs p = new Prefs(app);
+        for (int i = 0; i < 51; i++) p.saveRecentNumber("n" + i);
+        Set<String> s = p.getRecentNumbers();
+        assertEquals(50, s.size());
+        assertTrue(s.contains("n50"));
+    }
+
+    @Test
+    public void billAccountsArePerBillerUniqueByUserNewestFirstAndCappedAt10() {
+        BillPrefs p = new BillPrefs(app);
+        for (int i = 0; i < 12; i++) p.saveRecentAccount(new RecentAccount(7, "u" + i, "c", null, "1", 0));
+        p.saveRecentAccount(new RecentAccount(7, "u5", "c", "Home", "2", 1));
+        List<RecentAccount> l = new BillPrefs(app).loadRecentAccounts(7);
+        assertEquals(10, l.size());
+        assertEquals("Home", l.get(0).getAlias());
+        assertEquals("u2", l.get(9).getUserId());
+        assertTrue(p.loadRecentAccounts(8).isEmpty());
+        app.getSharedPreferences("BillPrefs", 0).edit().putString("recent_accounts_8", "{bad").commit();
+        List<RecentAccount> bad = p.loadRecentAccounts(8);
+        assertTrue(bad.isEmpty());
+        bad.add(l.get(0));
+    }
+
+    @Test
+    public void cardPrefsRoundTripWithDefaultBalanceAndStrictParse() {
+        CardPrefs.init(app);
+        assertTrue(CardPrefs.getRecentCards().isEmpty());
+        assertEquals(10000.0, CardPrefs.getWalletBalance(), 0);
+        RecentCard card = new RecentCard("VISA", "**** 1111", "Ann", "01/30");
+        CardPrefs.saveRecentCards(Collections.singletonList(card));
+        CardPrefs.saveWalletBalance(2500.25);
+        assertEquals(card, CardPrefs.getRecentCards().get(0));
+        assertEquals(2500.25, CardPrefs.getWalletBalance(), 0);
+        app.getSharedPreferences("WalletPrefs", 0).edit().putString("RecentCards", "{bad").commit();
+        assertThrows(JsonSyntaxException.class, CardPrefs::getRecentCards);
+    }
+
+    @Test
+    public void deviceLockIsOnForMethods1And2AndClearForgetsCredentials() {
+        DeviceLockPrefsManager m = new DeviceLockPrefsManager(app);
+        for (int i = 0; i < 4; i++) {
+            m.setAuthMethod(i);
+            assertEquals(i == 1 || i == 2, m.isDeviceLockEnabled());
+        }
+        m.setRememberCredentials(true, "ann", "pw");
+        assertEquals("true ann pw", m.isCredentialsRemembered() + " " + m.getUsername() + " " + m.getPassword());
+        m.setRememberCredentials(false, "bob", "x");
+        assertEquals("false  ", m.isCredentialsRemembered() + " " + m.getUsername() + " " + m.getPassword());
+        m.setRememberCredentials(true, "ann", "pw");
+        m.setAuthMethod(1);
+        m.clearAllLockPrefs();
+        assertEquals("0 false  ", m.getAuthMethod() + " " + m.isCredentialsRemembered() + " " + m.getUsername() + " " + m.getPassword());
+    }
+
+    @Test
+    public void noticeDialogShowsUntilFlagSavedInAppNamedFile() {
+        assertTrue(new PrefsManager(app).getDialog());
+        new PrefsManager(app).setDialog(false);
+        assertFalse(new PrefsManager(app).getDialog());
+        assertFalse(app.getSharedPreferences("Pubali Bank", 0).getBoolean("showNoticeDialog", true));
+    }
+}

@@ -1,0 +1,75 @@
+package com.example.pubalibank.utils;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.example.pubalibank.R;
+import com.example.pubalibank.session.SessionManager;
+import com.example.pubalibank.stubs.BankApiServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the server stand-in once per class and stores a session from a real sign-in answer. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerSessionBase {
+    static BankApiServer server;
+    AppRequestHelper helper;
+    JSONObject login;
+
+    static final class Reply { JSONObject json; int status; boolean done; }
+
+    interface Send { void to(AppRequestHelper.SecureRequestCallback cb) throws Exception; }
+
+    protected void routes(BankApiServer s) { }
+
+    @Before
+    public void signIn() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        if (server == null) routes(server = BankApiServer.start(ctx));
+        helper = new AppRequestHelper(ctx);
+        helper.setBaseUrl(ctx.getString(R.string.api_base_url));
+        BankApiServer.Customer c = server.demo();
+        login = call(cb -> helper.publicPost(BankApiServer.LOGIN,
+                new JSONObject().put("username", c.username).put("password", c.password), cb)).json;
+        SessionManager session = new SessionManager(ctx);
+        session.saveLoginSession(login.getString("access_token"), login.getString("base_url"),
+                login.getJSONObject("endpoints").toString());
+        session.storeUserId(login.getInt("user_id"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) server.stop();
+        server = null;
+    }
+
+    static Reply call(Send send) throws Exception {
+        Reply r = new Reply();
+        send.to(new AppRequestHelper.SecureRequestCallback() {
+            @Override public void onSuccess(JSONObject json) { r.json = json; r.done = true; }
+            @Override public void onError(String m, int status, String raw) { r.status = status; r.done = true; }
+        });
+        idleUntil(() -> r.done);
+        return r;
+    }
+
+    /** Volley delivers on the main looper: run it until the condition holds, for up to 10 s. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("no answer within 10 s", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+}
