@@ -22,13 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 /** Starts the server stand-in once per class and stores a session from a real sign-in answer. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerSessionBase {
-    static BankApiServer server;
-    AppRequestHelper helper;
-    JSONObject login;
+    protected static BankApiServer server;
+    protected AppRequestHelper helper;
+    protected JSONObject login;
 
-    static final class Reply { JSONObject json; int status; boolean done; }
+    public static final class Reply { public JSONObject json; public int status; boolean done; }
 
-    interface Send { void to(AppRequestHelper.SecureRequestCallback cb) throws Exception; }
+    public interface Send { void to(AppRequestHelper.SecureRequestCallback cb) throws Exception; }
 
     protected void routes(BankApiServer s) { }
 
@@ -53,7 +53,7 @@ public abstract class ServerSessionBase {
         server = null;
     }
 
-    static Reply call(Send send) throws Exception {
+    protected static Reply call(Send send) throws Exception {
         Reply r = new Reply();
         send.to(new AppRequestHelper.SecureRequestCallback() {
             @Override public void onSuccess(JSONObject json) { r.json = json; r.done = true; }
@@ -64,7 +64,7 @@ public abstract class ServerSessionBase {
     }
 
     /** Volley delivers on the main looper: run it until the condition holds, for up to 10 s. */
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             assertTrue("no answer within 10 s", System.currentTimeMillis() < end);
