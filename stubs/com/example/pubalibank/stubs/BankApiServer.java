@@ -84,6 +84,7 @@ public final class BankApiServer {
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         http.createContext("/", this::serve);
         seed();
+        ChatRoutes.register(this);
         http.start();
     }
 

@@ -1,0 +1,98 @@
+package com.example.pubalibank.activities.live;
+
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.pubalibank.AppResources;
+import com.example.pubalibank.adapters.ChatAdapter;
+import com.example.pubalibank.utils.AppRequestHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * A conversation screen: the load key answers the conversation, and a typed message is sent with
+ * the send key, whose answer is the conversation so far. LiveChatActivity and GroupActivity each
+ * give their layouts, input and keys.
+ */
+public abstract class ChatActivity extends AppCompatActivity implements AppRequestHelper.SecureRequestCallback {
+
+    private final int layout, inputId, senderLayout, receiverLayout;
+    private final String loadKey, sendKey;
+    private final List<JSONObject> messages = new ArrayList<>();
+    private ChatAdapter adapter;
+    private RecyclerView chatRecyclerView;
+    private EditText input;
+    private AppRequestHelper appHelper;
+
+    protected ChatActivity(int layout, int inputId, int senderLayout, int receiverLayout, String loadKey, String sendKey) {
+        this.layout = layout;
+        this.inputId = inputId;
+        this.senderLayout = senderLayout;
+        this.receiverLayout = receiverLayout;
+        this.loadKey = loadKey;
+        this.sendKey = sendKey;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EdgeToEdge.enable(this);
+        setContentView(layout);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(AppResources.id.main), (v, insets) -> {
+            Insets system = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(system.left, system.top, system.right, system.bottom);
+            return insets;
+        });
+
+        appHelper = new AppRequestHelper(this);
+        input = findViewById(inputId);
+        chatRecyclerView = findViewById(AppResources.id.chatRecyclerView);
+        adapter = new ChatAdapter(messages, senderLayout, receiverLayout);
+        chatRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        chatRecyclerView.setAdapter(adapter);
+
+        appHelper.secureGet(loadKey, this);
+    }
+
+    /** Sends the typed message; an empty one is not sent. */
+    protected void send() {
+        String text = input.getText().toString().trim();
+        if (text.isEmpty()) {
+            Toast.makeText(this, AppResources.string.toast_empty_message, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        try {
+            appHelper.securePost(sendKey, new JSONObject().put("message", text), this);
+            input.setText("");
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        JSONArray data = response.optJSONArray("data");
+        if (data == null) return;
+        messages.clear();
+        for (int i = 0; i < data.length(); i++) messages.add(data.optJSONObject(i));
+        adapter.notifyDataSetChanged();
+        if (!messages.isEmpty()) chatRecyclerView.scrollToPosition(messages.size() - 1);
+    }
+
+    @Override
+    public void onError(String errorMsg, int statusCode, String rawBody) {
+        Toast.makeText(this, AppResources.string.snackbar_error, Toast.LENGTH_SHORT).show();
+    }
+}
