@@ -47,10 +47,15 @@ public final class BankApiServer {
         public String method, path, tail;  // tail: what follows the route's path, e.g. "/5"
         public Map<String, String> query = new LinkedHashMap<>();
         public JSONObject body;
+        public byte[] raw;  // the body as sent, with its Content-Type (e.g. multipart/form-data)
+        public String contentType;
         public Customer customer;
     }
 
     public interface Handler { JSONObject handle(Call call) throws Exception; }
+
+    /** A path answered before any sign-in (registration, one-time codes); it reads the request itself. */
+    public interface OpenHandler { JSONObject handle(HttpExchange ex) throws Exception; }
 
     /** Thrown by a handler (or the server) to answer {"success":false,"message":...} with a status. */
     public static final class Refusal extends RuntimeException {
@@ -66,6 +71,7 @@ public final class BankApiServer {
     private final Map<String, String> challenges = new ConcurrentHashMap<>();  // challenge -> token
     private final Map<String, String> paths = new LinkedHashMap<>();  // key -> path
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();  // path -> handler
+    private final Map<String, OpenHandler> open = new ConcurrentHashMap<>();  // path -> handler, no token
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
     private final String baseUrl;
@@ -86,6 +92,13 @@ public final class BankApiServer {
         seed();
         ChatRoutes.register(this);
         http.start();
+        RegisterRoutes.register(this);
+        AccountRoutes.register(this);
+        StatementRoutes.register(this);
+        SavingsRoutes.register(this);
+        TransferRoutes.register(this);
+        PaymentsRoutes.register(this);
+        LoansRoutes.register(this);
     }
 
     public void stop() { http.stop(0); }
@@ -98,6 +111,8 @@ public final class BankApiServer {
         handlers.put(path, handler);
         return this;
     }
+
+    public BankApiServer openRoute(String path, OpenHandler handler) { open.put(path, handler); return this; }
 
     public Customer demo() { return customers.get("01712345678"); }
 
@@ -146,6 +161,7 @@ public final class BankApiServer {
             String path = ex.getRequestURI().getPath();
             if (path.equals(LOGIN)) out = login(readBody(ex));
             else if (path.equals(CHALLENGE)) out = challenge(ex);
+            else if (open.containsKey(path)) out = open.get(path).handle(ex);
             else out = secure(ex, path);
         } catch (Refusal r) {
             status = r.status;
@@ -202,7 +218,9 @@ public final class BankApiServer {
         call.method = override != null ? override.toUpperCase() : ex.getRequestMethod();
         call.path = path;
         call.tail = path.substring(routePath.length());
-        call.body = readBody(ex);
+        call.raw = ex.getRequestBody().readAllBytes();
+        call.contentType = ex.getRequestHeaders().getFirst("Content-Type");
+        call.body = json(call.raw);
         call.customer = customer;
         String q = ex.getRequestURI().getRawQuery();
         if (q != null) for (String pair : q.split("&")) {
@@ -216,7 +234,7 @@ public final class BankApiServer {
     // ---------------- helpers ----------------
 
     private static JSONObject fail(String message) {
-        try { return new JSONObject().put("success", false).put("message", message); }
+        try { return new JSONObject().put("success", false).put("message", message).put("errors", message); }
         catch (org.json.JSONException e) { throw new IllegalStateException(e); }
     }
 
@@ -226,7 +244,11 @@ public final class BankApiServer {
     }
 
     private static JSONObject readBody(HttpExchange ex) throws Exception {
-        String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        return json(ex.getRequestBody().readAllBytes());
+    }
+
+    private static JSONObject json(byte[] raw) throws Exception {
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
         return text.startsWith("{") ? new JSONObject(text) : new JSONObject();
     }
 

@@ -1,0 +1,46 @@
+package com.example.pubalibank.activities.fund_transfer;
+
+import com.example.pubalibank.utils.AppRequestHelper;
+
+import org.json.JSONObject;
+
+/**
+ * The answer to FundTransferActivity's "getFundTransfer" post, handed to the main thread through
+ * IndexedRunnable: 0 shows the accepted transfer, 1 the refusal.
+ */
+final class FundTransferActivity$1 implements AppRequestHelper.SecureRequestCallback {
+    final FundTransferActivity activity;
+    JSONObject response;
+    String message;
+
+    FundTransferActivity$1(FundTransferActivity activity) {
+        this.activity = activity;
+    }
+
+    /** A 200 answer whose "success" is not true counts as a refusal with its own message. */
+    @Override
+    public void onSuccess(JSONObject response) {
+        this.response = response;
+        this.message = response.optString("message", "Transfer failed");
+        activity.runOnUiThread(new IndexedRunnable(this, response.optBoolean("success", false) ? 0 : 1));
+    }
+
+    /** The server's "message" is shown when its answer has one. */
+    @Override
+    public void onError(String errorMsg, int statusCode, String rawBody) {
+        message = "Transfer failed";
+        try {
+            message = new JSONObject(rawBody).optString("message", message);
+        } catch (Exception ignored) {
+        }
+        activity.runOnUiThread(new IndexedRunnable(this, 1));
+    }
+
+    static void runFirstAction(FundTransferActivity$1 callback) {
+        callback.activity.onTransferDone(callback.response);
+    }
+
+    static void runSecondAction(FundTransferActivity$1 callback) {
+        callback.activity.onTransferFailed(callback.message);
+    }
+}

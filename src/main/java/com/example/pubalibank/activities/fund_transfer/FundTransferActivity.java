@@ -1,0 +1,174 @@
+package com.example.pubalibank.activities.fund_transfer;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.bumptech.glide.Glide;
+import com.example.pubalibank.R;
+import com.example.pubalibank.utils.AppRequestHelper;
+import com.example.pubalibank.utils.Helper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends money from the user's account to an account at the bank picked in BanksActivity (extras
+ * "bank_id", "bank_name", "bank_logo"). The available balance comes from "getMyAccount"; the
+ * transfer is posted to "getFundTransfer", and its answer (FundTransferActivity$1) carries the new
+ * balance. This class must hold no anonymous class, as javac would give it the callback's name.
+ */
+public class FundTransferActivity extends AppCompatActivity
+        implements AppRequestHelper.SecureRequestCallback {
+
+    private int bankId;
+    private String bankName;
+
+    private ImageView bankLogo;
+    private TextView bankNameTv, balanceTv;
+    private EditText acNumberEt, amountEt;
+    private View btnTransfer;
+
+    private AppRequestHelper appHelper;
+
+    /** IndexedClickListener 0: the back button closes the screen. */
+    public static void onFirstClick(FundTransferActivity activity, View view) {
+        activity.finish();
+    }
+
+    /** IndexedClickListener 1: the transfer button checks the fields and sends the transfer. */
+    public static void onSecondClick(FundTransferActivity activity, View view) {
+        activity.submitTransfer();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE);
+        EdgeToEdge.enable(this);
+        setContentView(R.layout.activity_fund_transfer);
+
+        Window window = getWindow();
+        View decorView = window.getDecorView();
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
+
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
+            Insets system = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(system.left, system.top, system.right, system.bottom);
+            return insets;
+        });
+
+        bankId = getIntent().getIntExtra("bank_id", 0);
+        bankName = getIntent().getStringExtra("bank_name");
+
+        bindViews();
+
+        appHelper = new AppRequestHelper(this);
+        appHelper.secureGet("getMyAccount", this);
+    }
+
+    private void bindViews() {
+        bankLogo = findViewById(R.id.bankLogo);
+        bankNameTv = findViewById(R.id.bankNameTv);
+        balanceTv = findViewById(R.id.balanceTv);
+        acNumberEt = findViewById(R.id.acNumberEt);
+        amountEt = findViewById(R.id.amountEt);
+        btnTransfer = findViewById(R.id.btnTransfer);
+
+        bankNameTv.setText(bankName);
+        Glide.with(this).load(getIntent().getStringExtra("bank_logo")).into(bankLogo);
+
+        findViewById(R.id.backBtn).setOnClickListener(new IndexedClickListener(this, 0));
+        btnTransfer.setOnClickListener(new IndexedClickListener(this, 1));
+    }
+
+    /**
+     * Stops at the first empty or invalid field and shows its error there; whether the amount is
+     * covered by the balance is the server's to decide.
+     */
+    private void submitTransfer() {
+        String account = acNumberEt.getText().toString().trim();
+        String amountText = amountEt.getText().toString().trim();
+
+        if (account.isEmpty()) {
+            acNumberEt.setError("Account number is required");
+            return;
+        }
+        if (amountText.isEmpty()) {
+            amountEt.setError("Amount is required");
+            return;
+        }
+        double amount = Helper.safeParseDouble(amountText);
+        if (amount <= 0) {
+            amountEt.setError("Enter a valid amount");
+            return;
+        }
+
+        JSONObject body = new JSONObject();
+        try {
+            body.put("bank_id", bankId);
+            body.put("account_number", account);
+            body.put("amount", amount);
+        } catch (JSONException ignored) {
+        }
+
+        setLoading(true);
+        appHelper.securePost("getFundTransfer", body, new FundTransferActivity$1(this));
+    }
+
+    private void setLoading(boolean loading) {
+        btnTransfer.setEnabled(!loading);
+        btnTransfer.setAlpha(loading ? 0.6f : 1.0f);
+    }
+
+    /** Run by FundTransferActivity$1 once the server has accepted the transfer. */
+    void onTransferDone(JSONObject response) {
+        setLoading(false);
+        showBalance(response.optDouble("balance", 0));
+        acNumberEt.setText("");
+        amountEt.setText("");
+        toast(response.optString("message", "Transfer successful"));
+    }
+
+    /** Run by FundTransferActivity$1 when the transfer was refused or did not reach the server. */
+    void onTransferFailed(String message) {
+        setLoading(false);
+        toast(message);
+    }
+
+    private void showBalance(double balance) {
+        balanceTv.setText("Available Balance: " + Helper.formatCurrency(balance));
+    }
+
+    /** The "getMyAccount" answer: only its balance is shown. */
+    @Override
+    public void onSuccess(JSONObject response) {
+        JSONObject data = response.optJSONObject("data");
+        if (response.optBoolean("success", false) && data != null) {
+            showBalance(data.optDouble("balance", 0));
+        }
+    }
+
+    @Override
+    public void onError(String message, int statusCode, String rawBody) {
+        toast("Could not load balance");
+    }
+
+    private void toast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,152 @@
+package com.example.pubalibank.activities.m_banking;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.bumptech.glide.Glide;
+import com.example.pubalibank.R;
+import com.example.pubalibank.utils.AppRequestHelper;
+import com.example.pubalibank.utils.Helper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends money from the user's account to a wallet number of the provider picked in
+ * MBankingActivity (extras "name", "logo", and "number" when a recent number was picked). The
+ * send is posted to "getMBankingTransfer"; its answer is ProceedMBankingActivity$1. This class must
+ * hold no anonymous class, as javac would give it the callback's name.
+ */
+public class ProceedMBankingActivity extends AppCompatActivity {
+
+    private String provider;
+    private EditText numberEt, amountEt;
+    private View sendBtn;
+
+    /** MBankingClickListener 0: the back button closes the screen. */
+    public static void handleFirstClick(ProceedMBankingActivity activity, View view) {
+        activity.finish();
+    }
+
+    /** MBankingClickListener 1 to 3: the quick-amount buttons put their amount in the field. */
+    public static void handleSecondClick(ProceedMBankingActivity activity, View view) {
+        activity.amountEt.setText("100");
+    }
+
+    public static void handleThirdClick(ProceedMBankingActivity activity, View view) {
+        activity.amountEt.setText("500");
+    }
+
+    public static void handleFourthClick(ProceedMBankingActivity activity, View view) {
+        activity.amountEt.setText("1000");
+    }
+
+    /** MBankingClickListener 4: the send button checks the fields and sends. */
+    public static void handleFifthClick(ProceedMBankingActivity activity, View view) {
+        activity.submit();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE);
+        EdgeToEdge.enable(this);
+        setContentView(R.layout.activity_proceed_mbanking);
+
+        Window window = getWindow();
+        View decorView = window.getDecorView();
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
+
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
+            Insets system = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(system.left, system.top, system.right, system.bottom);
+            return insets;
+        });
+
+        provider = getIntent().getStringExtra("name");
+        ((TextView) findViewById(R.id.toolbarTitle)).setText(provider);
+        Glide.with(this).load(getIntent().getStringExtra("logo"))
+                .into((ImageView) findViewById(R.id.mBankLogo));
+
+        numberEt = findViewById(R.id.numberEt);
+        amountEt = findViewById(R.id.amountEt);
+        sendBtn = findViewById(R.id.sendBtn);
+        String number = getIntent().getStringExtra("number");
+        if (number != null) numberEt.setText(number);
+
+        findViewById(R.id.backBtn).setOnClickListener(new MBankingClickListener(this, 0));
+        findViewById(R.id.amountOneBtn).setOnClickListener(new MBankingClickListener(this, 1));
+        findViewById(R.id.amountTwoBtn).setOnClickListener(new MBankingClickListener(this, 2));
+        findViewById(R.id.amountThreeBtn).setOnClickListener(new MBankingClickListener(this, 3));
+        sendBtn.setOnClickListener(new MBankingClickListener(this, 4));
+    }
+
+    /**
+     * A wallet number is 11 digits starting with 01, e.g. 01812345678. Stops at the first bad
+     * field; whether the balance covers the amount is the server's to decide.
+     */
+    private void submit() {
+        String number = numberEt.getText().toString().trim();
+        String amountText = amountEt.getText().toString().trim();
+        if (number.isEmpty()) {
+            numberEt.setError("Mobile number is required");
+            return;
+        }
+        if (!number.matches("01\\d{9}")) {
+            numberEt.setError("Enter an 11-digit mobile number");
+            return;
+        }
+        double amount = Helper.safeParseDouble(amountText);
+        if (amount <= 0) {
+            amountEt.setError("Enter a valid amount");
+            return;
+        }
+
+        JSONObject body = new JSONObject();
+        try {
+            body.put("provider", provider);
+            body.put("number", number);
+            body.put("amount", amount);
+        } catch (JSONException ignored) {
+        }
+        setLoading(true);
+        new AppRequestHelper(this).securePost("getMBankingTransfer", body, new ProceedMBankingActivity$1(this));
+    }
+
+    private void setLoading(boolean loading) {
+        sendBtn.setEnabled(!loading);
+        sendBtn.setAlpha(loading ? 0.6f : 1.0f);
+    }
+
+    /** Run by ProceedMBankingActivity$1 once the server has accepted the send: closes the screen. */
+    void onSendDone(String message) {
+        setLoading(false);
+        toast(message);
+        finish();
+    }
+
+    /** Run by ProceedMBankingActivity$1 when the send was refused; the fields stay for a retry. */
+    void onSendFailed(String message) {
+        setLoading(false);
+        toast(message);
+    }
+
+    private void toast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,53 @@
+package com.example.pubalibank.activities.recharge;
+
+import android.view.View;
+
+import com.example.pubalibank.utils.AppRequestHelper;
+
+import org.json.JSONObject;
+
+/**
+ * The answer to one recharge, run through RechargeRunnable: 0 when it went through, 1 when it
+ * was refused. It keeps the number sent, so that a recharged number joins the recent ones.
+ */
+final class Recharge$1 implements AppRequestHelper.SecureRequestCallback {
+    final Recharge activity;
+    final String number;
+    /** The server's message: what was recharged, or why not. */
+    String message;
+
+    Recharge$1(Recharge activity, String number) {
+        this.activity = activity;
+        this.number = number;
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        message = response.optString("message", "Recharge failed");
+        activity.runOnUiThread(new RechargeRunnable(this, response.optBoolean("success") ? 0 : 1));
+    }
+
+    @Override
+    public void onError(String errorMsg, int statusCode, String rawBody) {
+        message = Recharge.errorText(rawBody, errorMsg);
+        activity.runOnUiThread(new RechargeRunnable(this, 1));
+    }
+
+    /** Recharged: the number is saved first among the recent ones and the amount cleared. */
+    static void runFirstAction(Recharge$1 callback) {
+        Recharge activity = callback.activity;
+        activity.progressBar.setVisibility(View.GONE);
+        activity.submitBtn.setEnabled(true);
+        activity.prefs.saveRecentNumber(callback.number);
+        activity.loadRecentNumbers();
+        activity.amountEt.setText("");
+        activity.toast(callback.message);
+    }
+
+    /** Refused: the choices stay for another try. */
+    static void runSecondAction(Recharge$1 callback) {
+        callback.activity.progressBar.setVisibility(View.GONE);
+        callback.activity.submitBtn.setEnabled(true);
+        callback.activity.toast(callback.message);
+    }
+}

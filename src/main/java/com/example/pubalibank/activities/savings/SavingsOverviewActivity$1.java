@@ -1,0 +1,65 @@
+package com.example.pubalibank.activities.savings;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.example.pubalibank.R;
+import com.example.pubalibank.utils.AppRequestHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The callback of the overview's "savings-create" request. A success shows its message and, once
+ * the notice has closed, runs the first action (the savings statement, where the application is
+ * pending under Running); a refusal runs the second (the reason, and the submit button again).
+ */
+final class SavingsOverviewActivity$1 implements AppRequestHelper.SecureRequestCallback {
+    static final long NOTICE_MILLIS = 2500;
+    final SavingsOverviewActivity activity;
+    String message;
+
+    SavingsOverviewActivity$1(SavingsOverviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        boolean success = response.optBoolean("success");
+        message = response.optString("message", success ? "Savings application submitted" : "Something went wrong");
+        if (success) {
+            activity.notice.show("Success", message, R.drawable.ic_success, R.color.success, false, null, NOTICE_MILLIS);
+            new Handler(Looper.getMainLooper()).postDelayed(new OverviewRunnable(this, 0), NOTICE_MILLIS);
+        } else {
+            activity.runOnUiThread(new OverviewRunnable(this, 1));
+        }
+    }
+
+    /**
+     * A "message" in the body comes first, then the message argument, then the generic text.
+     */
+    @Override
+    public void onError(String errorMsg, int statusCode, String rawBody) {
+        message = errorMsg == null || errorMsg.trim().isEmpty() ? "Something went wrong" : errorMsg;
+        if (rawBody != null && !rawBody.trim().isEmpty()) {
+            try {
+                message = new JSONObject(rawBody).optString("message", message);
+            } catch (JSONException ignored) {
+            }
+        }
+        activity.runOnUiThread(new OverviewRunnable(this, 1));
+    }
+
+    static void runFirstAction(SavingsOverviewActivity$1 callback) {
+        SavingsOverviewActivity activity = callback.activity;
+        if (activity.isFinishing() || activity.isDestroyed()) return;
+        activity.startActivity(new Intent(activity, SavingsStatementActivity.class));
+        activity.finish();
+    }
+
+    static void runSecondAction(SavingsOverviewActivity$1 callback) {
+        callback.activity.submitBtn.setEnabled(true);
+        callback.activity.notice.show("Failed", callback.message, R.drawable.ic_error, R.color.error, true, null, NOTICE_MILLIS);
+    }
+}

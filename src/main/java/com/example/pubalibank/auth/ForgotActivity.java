@@ -1,0 +1,102 @@
+package com.example.pubalibank.auth;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.example.pubalibank.R;
+import com.example.pubalibank.utils.AppRequestHelper;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+import org.json.JSONObject;
+
+/**
+ * Forgotten password: the phone number of the account gets a reset code, checked on
+ * VerificationActivity.
+ */
+public class ForgotActivity extends AppCompatActivity {
+
+    private TextInputEditText phoneEt;
+    private MaterialButton otpSendBtn;
+    private AppRequestHelper appHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        EdgeToEdge.enable(this);
+        setContentView(R.layout.activity_forgot);
+
+        Window window = getWindow();
+        View decorView = window.getDecorView();
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), ForgotActivity::applySystemBarInsets);
+
+        phoneEt = findViewById(R.id.phoneEt);
+        otpSendBtn = findViewById(R.id.otpSendBtn);
+        appHelper = new AppRequestHelper(this);
+        // Signed out: the server of the app's setting
+        appHelper.setBaseUrl(getString(R.string.api_base_url));
+
+        findViewById(R.id.backBtn).setOnClickListener(new ForgotClickListener(this, 0));
+        otpSendBtn.setOnClickListener(new ForgotClickListener(this, 1));
+    }
+
+    public static WindowInsetsCompat applySystemBarInsets(View view, WindowInsetsCompat insets) {
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+        return insets;
+    }
+
+    // Back
+    public static void handleFirstClick(ForgotActivity activity, View view) {
+        activity.finish();
+    }
+
+    // Send a reset code to the account's phone
+    public static void handleSecondClick(ForgotActivity activity, View view) {
+        String phone = activity.phoneEt.getText() == null ? "" : activity.phoneEt.getText().toString().trim();
+        if (!phone.matches("01[3-9]\\d{8}")) {
+            activity.phoneEt.setError(activity.getString(R.string.reg_error_phone));
+            return;
+        }
+        activity.otpSendBtn.setEnabled(false);
+        JSONObject body = new JSONObject();
+        try {
+            body.put("phone", phone).put("purpose", "reset");
+        } catch (Exception ignored) {
+        }
+        activity.appHelper.publicPost(VerificationActivity.SEND_PATH, body, new AppRequestHelper.SecureRequestCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                activity.otpSendBtn.setEnabled(true);
+                Toast.makeText(activity, response.optString("message"), Toast.LENGTH_SHORT).show();
+                activity.startActivity(new Intent(activity, VerificationActivity.class)
+                        .putExtra("phone", phone)
+                        .putExtra("purpose", "reset"));
+            }
+
+            @Override
+            public void onError(String errorMsg, int statusCode, String rawBody) {
+                activity.otpSendBtn.setEnabled(true);
+                String message = errorMsg;
+                try {
+                    message = new JSONObject(rawBody).optString("message", errorMsg);
+                } catch (Exception ignored) {
+                }
+                activity.phoneEt.setError(message);
+            }
+        });
+    }
+}

@@ -1,0 +1,115 @@
+package com.example.pubalibank.auth;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.android.volley.VolleyError;
+import com.example.pubalibank.R;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+import org.json.JSONObject;
+
+/**
+ * A new password after a checked reset code: the reset token from VerificationActivity goes with
+ * it. Saved, the user signs in with it.
+ */
+public class PassSetupActivity extends AppCompatActivity {
+    private static final String RESET_PATH = "/api/auth/reset-password";
+
+    private TextInputEditText passwordEt, confirmPasswordEt;
+    private MaterialButton submitBtn;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        EdgeToEdge.enable(this);
+        setContentView(R.layout.activity_pass_setup);
+
+        Window window = getWindow();
+        View decorView = window.getDecorView();
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), PassSetupActivity::applySystemBarInsets);
+
+        passwordEt = findViewById(R.id.passwordEt);
+        confirmPasswordEt = findViewById(R.id.confirmPasswordEt);
+        submitBtn = findViewById(R.id.submitBtn);
+
+        findViewById(R.id.backBtn).setOnClickListener(new PassSetupClickListener(this, 0));
+        submitBtn.setOnClickListener(new PassSetupClickListener(this, 1));
+    }
+
+    public static WindowInsetsCompat applySystemBarInsets(View view, WindowInsetsCompat insets) {
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+        return insets;
+    }
+
+    // Back
+    public static void handleFirstClick(PassSetupActivity activity, View view) {
+        activity.finish();
+    }
+
+    // Save the new password
+    @SuppressWarnings("unchecked")
+    public static void handleSecondClick(PassSetupActivity activity, View view) {
+        String password = activity.passwordEt.getText() == null ? "" : activity.passwordEt.getText().toString();
+        String confirm = activity.confirmPasswordEt.getText() == null ? "" : activity.confirmPasswordEt.getText().toString();
+        if (password.length() < 8) {
+            activity.passwordEt.setError(activity.getString(R.string.reg_password_helper));
+            return;
+        }
+        if (!password.equals(confirm)) {
+            activity.confirmPasswordEt.setError(activity.getString(R.string.reg_error_password_mismatch));
+            return;
+        }
+        activity.submitBtn.setEnabled(false);
+        try {
+            JSONObject body = new JSONObject()
+                    .put("phone", activity.getIntent().getStringExtra("phone"))
+                    .put("reset_token", activity.getIntent().getStringExtra("reset_token"))
+                    .put("password", password)
+                    .put("password_confirmation", confirm);
+            PassSetupCallbacks callbacks = new PassSetupCallbacks(activity);
+            VerificationActivity.postJson(activity, RESET_PATH, body, callbacks, callbacks);
+        } catch (Exception e) {
+            activity.submitBtn.setEnabled(true);
+            activity.toast(e.getMessage());
+        }
+    }
+
+    // Saved: back to sign-in
+    public static void handleResponse(PassSetupActivity activity, String response) {
+        activity.submitBtn.setEnabled(true);
+        try {
+            activity.toast(new JSONObject(response).optString("message"));
+        } catch (Exception e) {
+            activity.toast(activity.getString(R.string.otp_error_answer));
+            return;
+        }
+        activity.startActivity(new Intent(activity, LoginActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+        activity.finish();
+    }
+
+    public static void handleError(PassSetupActivity activity, VolleyError error) {
+        activity.submitBtn.setEnabled(true);
+        activity.toast(VerificationActivity.messageOf(error, activity.getString(R.string.pass_setup_error)));
+    }
+
+    private void toast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,133 @@
+// Part of the bank API server stand-in (BankApiServer): the account and settings keys (PIN update
+// and setup, password change, profile edit, KYC verification). The signed-in customer's PIN and
+// document live here, in memory, beside the server's Customer; every answer reads that state.
+package com.example.pubalibank.stubs;
+
+import com.example.pubalibank.stubs.BankApiServer.Call;
+import com.example.pubalibank.stubs.BankApiServer.Customer;
+import com.example.pubalibank.stubs.BankApiServer.Refusal;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+final class AccountRoutes {
+    private static final String NID = "Nid Card Document", PASSPORT = "Passport Document";
+    private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\""), FILE = Pattern.compile("filename=\"([^\"]*)\"");
+
+    /** A customer's KYC document as last submitted. */
+    private static final class Kyc { String type, number, one, two, status; }
+
+    static void register(BankApiServer s) {
+        Map<Customer, String> pins = new ConcurrentHashMap<>();
+        Map<Customer, Kyc> docs = new ConcurrentHashMap<>();
+        Customer demo = s.demo();
+        pins.put(demo, "1234");
+        demo.pinSetup = true;
+        demo.status = "Rejected";  // the seeded document was rejected; the customer must resubmit
+        Kyc seeded = new Kyc();
+        seeded.type = NID;
+        seeded.number = "1990123456789";
+        seeded.one = s.baseUrl() + "/storage/kyc/" + demo.id + "/nid-front.jpg";
+        seeded.two = s.baseUrl() + "/storage/kyc/" + demo.id + "/nid-back.jpg";
+        seeded.status = "Rejected";
+        docs.put(demo, seeded);
+
+        s.route("getUpdatePin", "/api/account/pin/update", call -> {
+            if (!call.body.optString("oldPin").equals(pins.get(call.customer)))
+                throw new Refusal(422, "The current PIN is incorrect");
+            pins.put(call.customer, pin(call.body.optString("newPin")));
+            return BankApiServer.ok().put("message", "Your PIN has been changed");
+        });
+        s.route("getSetupPin", "/api/account/pin/setup", call -> {
+            pins.put(call.customer, pin(call.body.optString("pin")));
+            call.customer.pinSetup = true;
+            return BankApiServer.ok().put("message", "Your PIN has been set");
+        });
+        s.route("getChangePassword", "/api/account/password", call -> {
+            String next = call.body.optString("new_password");
+            if (!call.body.optString("current_password").equals(call.customer.password))
+                throw new Refusal(422, "The current password is incorrect");
+            if (next.length() < 8) throw new Refusal(422, "The new password needs at least 8 characters");
+            call.customer.password = next;
+            return BankApiServer.ok().put("message", "Your password has been changed");
+        });
+        s.route("getUpdateProfile", "/api/account/profile", call -> {
+            String name = call.body.optString("name").trim(), email = call.body.optString("email").trim();
+            if (name.isEmpty()) throw new Refusal(422, "The name is required");
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Refusal(422, "The email is not valid");
+            call.customer.name = name;
+            call.customer.email = email;
+            return BankApiServer.ok().put("message", "Profile updated")
+                    .put("data", new JSONObject().put("name", name).put("email", email));
+        });
+        s.route("getVerification", "/api/account/verification", call -> {
+            Kyc k = docs.get(call.customer);
+            return k == null ? BankApiServer.ok() : BankApiServer.ok().put("data", json(k));
+        });
+        s.route("getUpdateVerification", "/api/account/verification/update", call -> {
+            Kyc old = docs.get(call.customer);
+            if (old != null && !"Rejected".equals(old.status))
+                throw new Refusal(422, "The verification is " + old.status + " and cannot be resubmitted");
+            Map<String, String[]> parts = multipart(call);
+            Kyc k = new Kyc();
+            k.type = text(parts, "type");
+            k.number = text(parts, "doc_number");
+            if (!NID.equals(k.type) && !PASSPORT.equals(k.type)) throw new Refusal(422, "Unknown document type");
+            if (k.number.length() < 6) throw new Refusal(422, "The document number needs at least 6 characters");
+            // A file not sent again keeps the one stored for the same type.
+            boolean sameType = old != null && k.type.equals(old.type);
+            k.one = file(s, call, parts, "document_one", sameType ? old.one : null);
+            k.two = NID.equals(k.type) ? file(s, call, parts, "document_two", sameType ? old.two : null) : null;
+            if (k.one == null || (NID.equals(k.type) && k.two == null)) throw new Refusal(422, "The document images are required");
+            k.status = call.customer.status = "Pending";
+            docs.put(call.customer, k);
+            return BankApiServer.ok().put("message", "Submitted for review").put("data", json(k));
+        });
+    }
+
+    private static String pin(String pin) {
+        if (!pin.matches("\\d{4,6}")) throw new Refusal(422, "The PIN must be 4 to 6 digits");
+        return pin;
+    }
+
+    private static JSONObject json(Kyc k) throws Exception {
+        return new JSONObject().put("type", k.type).put("doc_number", k.number)
+                .put("document_one", k.one == null ? "" : k.one).put("document_two", k.two == null ? "" : k.two)
+                .put("status", k.status);
+    }
+
+    /** name -> {file name or null, content as ISO-8859-1 text}, from a multipart/form-data body. */
+    private static Map<String, String[]> multipart(Call call) {
+        String type = call.contentType == null ? "" : call.contentType;
+        int b = type.indexOf("boundary=");
+        if (!type.startsWith("multipart/form-data") || b < 0) throw new Refusal(400, "Expected multipart/form-data");
+        Map<String, String[]> parts = new HashMap<>();
+        String body = new String(call.raw, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(Pattern.quote("--" + type.substring(b + 9).trim()))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = NAME.matcher(part), file = FILE.matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) continue;
+            parts.put(name.group(1), new String[] {file.find() && file.start() < head ? file.group(1) : null,
+                    part.substring(head + 4, Math.max(head + 4, part.length() - 2))});
+        }
+        return parts;
+    }
+
+    private static String text(Map<String, String[]> parts, String name) {
+        String[] p = parts.get(name);
+        return p == null ? "" : new String(p[1].getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8).trim();
+    }
+
+    /** The stored address of an uploaded image part, or the kept one when none was sent. */
+    private static String file(BankApiServer s, Call call, Map<String, String[]> parts, String name, String kept) {
+        String[] p = parts.get(name);
+        if (p == null || p[0] == null || p[1].isEmpty()) return kept;
+        return s.baseUrl() + "/storage/kyc/" + call.customer.id + "/" + p[1].length() + "-" + p[0];
+    }
+}
