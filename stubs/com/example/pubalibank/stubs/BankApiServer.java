@@ -91,7 +91,6 @@ public final class BankApiServer {
         http.createContext("/", this::serve);
         seed();
         ChatRoutes.register(this);
-        http.start();
         RegisterRoutes.register(this);
         AccountRoutes.register(this);
         StatementRoutes.register(this);
@@ -99,6 +98,7 @@ public final class BankApiServer {
         TransferRoutes.register(this);
         PaymentsRoutes.register(this);
         LoansRoutes.register(this);
+        http.start();
     }
 
     public void stop() { http.stop(0); }
