@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.*;
 import com.example.pubalibank.AppResources;
+import com.example.pubalibank.model.BankGateway;
 import com.example.pubalibank.model.LicenseItem;
 import com.example.pubalibank.utils.CurrencyExchangeCore.CurrencyItem;
 import java.util.*;
@@ -72,5 +73,19 @@ public class AdaptersTest {
         LicenseAdapter.LicenseViewHolder s = silent.onCreateViewHolder(parent, 0);
         silent.onBindViewHolder(s, 0);
         s.itemView.performClick(); // no listener: nothing happens, no crash
+    }
+
+    @Test
+    public void gatewayRowDispatchesItsOwnGatewayThroughTheSharedListener() {
+        List<BankGateway> got = new ArrayList<>();
+        BankGateway city = new BankGateway("City Bank", "");
+        BankGatewayAdapter ad = new BankGatewayAdapter(act, new ArrayList<>(Arrays.asList(
+                new BankGateway("Brac Bank", ""), city)), got::add);
+        BankGatewayAdapter.ViewHolder h = ad.onCreateViewHolder(parent, 0);
+        ad.onBindViewHolder(h, 0);
+        ad.onBindViewHolder((androidx.recyclerview.widget.RecyclerView.ViewHolder) h, 1); // recycled row
+        assertEquals("City Bank", txt(h.itemView, AppResources.id.nameTv));
+        h.itemView.performClick();
+        assertEquals(Arrays.asList(city), got);
     }
 }
