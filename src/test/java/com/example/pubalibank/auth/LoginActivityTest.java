@@ -73,6 +73,10 @@ public class LoginActivityTest extends ServerSessionBase {
         main.findViewById(R.id.statementLay).performClick();
         assertEquals(StatementActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.tallyLay).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof com.example.pubalibank.fragments.TallyFragment);
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_settings);
         shadowOf(main.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SettingsFragment);
