@@ -40,7 +40,7 @@ public final class SavingsRoutes {
     private static final List<Integer> MONTHS = Arrays.asList(6, 12, 24, 36, 48);
 
     public final List<Institution> institutions = new ArrayList<>(Arrays.asList(
-            new Institution(1, "Pubali Bank DPS", "8"),
+            new Institution(1, "Sonali Savings DPS", "8"),
             new Institution(2, "Pubali Islami Savings", "7.5"),
             new Institution(3, "Pubali Millionaire Scheme", "9")));
     public final List<Application> applications = new ArrayList<>();

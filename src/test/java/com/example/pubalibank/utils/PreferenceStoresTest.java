@@ -79,6 +79,6 @@ public class PreferenceStoresTest {
         assertTrue(new PrefsManager(app).getDialog());
         new PrefsManager(app).setDialog(false);
         assertFalse(new PrefsManager(app).getDialog());
-        assertFalse(app.getSharedPreferences("Pubali Bank", 0).getBoolean("showNoticeDialog", true));
+        assertFalse(app.getSharedPreferences("Mobile Banking", 0).getBoolean("showNoticeDialog", true));
     }
 }

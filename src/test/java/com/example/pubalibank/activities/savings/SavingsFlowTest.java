@@ -61,7 +61,7 @@ public class SavingsFlowTest extends ServerSessionBase {
         idleUntil(() -> rows(banks) == 3);
         // Monthly 500 over 24 months at 8 %: 12000 + 12000 x 0.08 x 2.
         View first = banks.getChildAt(0);
-        assertEquals("Pubali Bank DPS", text(first, AppResources.id.bankNameTv));
+        assertEquals("Sonali Savings DPS", text(first, AppResources.id.bankNameTv));
         assertEquals("৳13,920.00", text(first, AppResources.id.amountWithProfitTv));
 
         first.performClick();
