@@ -1,4 +1,4 @@
-// Part of the bank API server stand-in (BankApiServer): the savings keys of issue 6. It holds the
+// Part of the bank API server stand-in (BankApiServer): the savings keys. It holds the
 // saving institutions with their profit rates and the customers' savings applications in memory.
 // An application is created "pending" by savings-create; the bank's decision (approved from a
 // start date, matured or cancelled) is decide(), as the bank's staff would make it. The tabs, their
