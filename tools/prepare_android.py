@@ -66,14 +66,14 @@ def fix_styleables(text):
 
 
 def prepare(packages):
-    if os.path.isdir(libres):
-        return
     macros = {}
     for name, _ in packages:
         for f in glob.glob(os.path.join(unpacked, name, "res", "values*", "*.xml")):
             for m in re.finditer(r'<macro name="([^"]+)">([^<]*)</macro>', open(f, encoding="utf-8").read()):
                 macros[m.group(1)] = m.group(2)
     for name, _ in packages:
+        if os.path.isdir(os.path.join(libres, name)):
+            continue
         src = os.path.join(unpacked, name, "res")
         for folder in os.listdir(src):
             if too_new(folder):

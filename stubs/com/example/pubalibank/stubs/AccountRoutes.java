@@ -7,18 +7,13 @@ import com.example.pubalibank.stubs.BankApiServer.Call;
 import com.example.pubalibank.stubs.BankApiServer.Customer;
 import com.example.pubalibank.stubs.BankApiServer.Refusal;
 
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
 final class AccountRoutes {
     private static final String NID = "Nid Card Document", PASSPORT = "Passport Document";
-    private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\""), FILE = Pattern.compile("filename=\"([^\"]*)\"");
 
     /** A customer's KYC document as last submitted. */
     private static final class Kyc { String type, number, one, two, status; }
@@ -74,7 +69,7 @@ final class AccountRoutes {
             Kyc old = docs.get(call.customer);
             if (old != null && !"Rejected".equals(old.status))
                 throw new Refusal(422, "The verification is " + old.status + " and cannot be resubmitted");
-            Map<String, String[]> parts = multipart(call);
+            Map<String, String[]> parts = BankApiServer.multipart(call.contentType, call.raw);
             Kyc k = new Kyc();
             k.type = text(parts, "type");
             k.number = text(parts, "doc_number");
@@ -102,26 +97,9 @@ final class AccountRoutes {
                 .put("status", k.status);
     }
 
-    /** name -> {file name or null, content as ISO-8859-1 text}, from a multipart/form-data body. */
-    private static Map<String, String[]> multipart(Call call) {
-        String type = call.contentType == null ? "" : call.contentType;
-        int b = type.indexOf("boundary=");
-        if (!type.startsWith("multipart/form-data") || b < 0) throw new Refusal(400, "Expected multipart/form-data");
-        Map<String, String[]> parts = new HashMap<>();
-        String body = new String(call.raw, StandardCharsets.ISO_8859_1);
-        for (String part : body.split(Pattern.quote("--" + type.substring(b + 9).trim()))) {
-            int head = part.indexOf("\r\n\r\n");
-            Matcher name = NAME.matcher(part), file = FILE.matcher(part);
-            if (head < 0 || !name.find() || name.start() > head) continue;
-            parts.put(name.group(1), new String[] {file.find() && file.start() < head ? file.group(1) : null,
-                    part.substring(head + 4, Math.max(head + 4, part.length() - 2))});
-        }
-        return parts;
-    }
-
     private static String text(Map<String, String[]> parts, String name) {
         String[] p = parts.get(name);
-        return p == null ? "" : new String(p[1].getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8).trim();
+        return p == null ? "" : p[1].trim();
     }
 
     /** The stored address of an uploaded image part, or the kept one when none was sent. */

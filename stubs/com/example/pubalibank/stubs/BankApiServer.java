@@ -22,9 +22,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -64,6 +67,8 @@ public final class BankApiServer {
     }
 
     public static final String LOGIN = "/api/auth/login", CHALLENGE = "/api/security/get-challenge";
+    private static final Pattern PART_NAME = Pattern.compile("[; ]name=\"([^\"]*)\""),
+            PART_FILE = Pattern.compile("filename=\"([^\"]*)\"");
 
     public final Map<String, Customer> customers = new ConcurrentHashMap<>();  // by username
     public final Map<String, Map<String, Double>> rates = new LinkedHashMap<>();  // base -> code -> rate
@@ -243,8 +248,34 @@ public final class BankApiServer {
         return auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : "";
     }
 
-    private static JSONObject readBody(HttpExchange ex) throws Exception {
+    /** The request body as a JSON object; an empty object when the body is not one. */
+    static JSONObject readBody(HttpExchange ex) throws Exception {
         return json(ex.getRequestBody().readAllBytes());
+    }
+
+    /**
+     * The parts of a multipart/form-data body by name, each as {file name or null for a text field,
+     * content}. A text field's content is decoded as UTF-8; a file's is ISO-8859-1 text, one char per
+     * byte, so its length is the file's byte size.
+     */
+    static Map<String, String[]> multipart(String contentType, byte[] raw) {
+        String type = contentType == null ? "" : contentType;
+        int b = type.indexOf("boundary=");
+        if (!type.startsWith("multipart/form-data") || b < 0) throw new Refusal(415, "Expected multipart/form-data");
+        Map<String, String[]> parts = new HashMap<>();
+        String body = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(Pattern.quote("--" + type.substring(b + 9).trim()))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head), value = part.substring(head + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            Matcher name = PART_NAME.matcher(headers), file = PART_FILE.matcher(headers);
+            if (!name.find()) continue;
+            String fileName = file.find() ? file.group(1) : null;
+            if (fileName == null) value = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            parts.put(name.group(1), new String[] {fileName, value});
+        }
+        return parts;
     }
 
     private static JSONObject json(byte[] raw) throws Exception {

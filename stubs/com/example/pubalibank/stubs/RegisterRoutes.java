@@ -8,16 +8,12 @@ import com.example.pubalibank.stubs.BankApiServer.Customer;
 import com.example.pubalibank.stubs.BankApiServer.Refusal;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -46,9 +42,9 @@ public final class RegisterRoutes {
         RegisterRoutes r = new RegisterRoutes(s);
         STATES.put(s, r);
         s.openRoute(REGISTER, r::registerCustomer);
-        s.openRoute(SEND_CODE, ex -> r.sendCode(json(ex)));
-        s.openRoute(VERIFY_CODE, ex -> r.verifyCode(json(ex)));
-        s.openRoute(RESET_PASSWORD, ex -> r.resetPassword(json(ex)));
+        s.openRoute(SEND_CODE, ex -> r.sendCode(BankApiServer.readBody(ex)));
+        s.openRoute(VERIFY_CODE, ex -> r.verifyCode(BankApiServer.readBody(ex)));
+        s.openRoute(RESET_PASSWORD, ex -> r.resetPassword(BankApiServer.readBody(ex)));
     }
 
     public static RegisterRoutes of(BankApiServer s) { return STATES.get(s); }
@@ -58,7 +54,13 @@ public final class RegisterRoutes {
 
     private JSONObject registerCustomer(HttpExchange ex) throws Exception {
         Registration reg = new Registration();
-        readMultipart(ex, reg.fields, reg.files);
+        Map<String, String[]> parts = BankApiServer.multipart(ex.getRequestHeaders().getFirst("Content-Type"),
+                ex.getRequestBody().readAllBytes());
+        for (Map.Entry<String, String[]> p : parts.entrySet()) {
+            String[] part = p.getValue();
+            if (part[0] == null) reg.fields.put(p.getKey(), part[1]);
+            else if (!part[1].isEmpty()) reg.files.put(p.getKey(), part[1].length());
+        }
         Map<String, String> f = reg.fields;
         for (String k : new String[] {"name", "phone", "email", "dob", "id_type", "id_number", "password"})
             if (f.getOrDefault(k, "").trim().isEmpty()) throw new Refusal(422, "The " + k + " field is required");
@@ -148,31 +150,5 @@ public final class RegisterRoutes {
     private static void checkPassword(String password, String confirmation) {
         if (password == null || password.length() < 8) throw new Refusal(422, "The password must be at least 8 characters");
         if (!password.equals(confirmation)) throw new Refusal(422, "The password confirmation does not match");
-    }
-
-    private static JSONObject json(HttpExchange ex) throws Exception {
-        String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-        return text.startsWith("{") ? new JSONObject(text) : new JSONObject();
-    }
-
-    /** Text parts go to fields, file parts to files as their byte size. */
-    private static void readMultipart(HttpExchange ex, Map<String, String> fields, Map<String, Integer> files) throws IOException {
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        int b = type == null ? -1 : type.indexOf("boundary=");
-        if (b < 0) throw new Refusal(415, "Expected multipart/form-data");
-        // ISO-8859-1 keeps every byte as one char, so file sizes stay exact
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
-        Pattern name = Pattern.compile("[; ]name=\"([^\"]*)\"");
-        for (String part : body.split(Pattern.quote("--" + type.substring(b + 9).trim()))) {
-            int head = part.indexOf("\r\n\r\n");
-            if (head < 0) continue;
-            String headers = part.substring(0, head), value = part.substring(head + 4);
-            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
-            Matcher m = name.matcher(headers);
-            if (!m.find()) continue;
-            if (headers.contains("filename=")) {
-                if (!value.isEmpty()) files.put(m.group(1), value.length());
-            } else fields.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-        }
     }
 }

@@ -9,6 +9,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.example.pubalibank.fragments.HomeFragment;
 import com.example.pubalibank.fragments.NotificationFragment;
@@ -45,6 +46,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void show(Fragment fragment) {
+        // Drop anything a Home tile pushed (e.g. the ledger) so Back never re-adds it over a tab.
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
     }
 }

@@ -46,7 +46,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
     @Override
     public OfferViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(AppResources.layout.item_offer_card, parent, false);
-        return new OfferViewHolder(view);
+        return new OfferViewHolder(view, listener);
     }
 
     @Override
@@ -68,9 +68,12 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
         Chip chipTag;
         TextView tvTitle, tvDescription, tvValidity;
         View btnDetails;
+        // Held here rather than looked up through getBindingAdapter(), which is null once recycled.
+        private final OnOfferClickListener listener;
 
-        public OfferViewHolder(@NonNull View itemView) {
+        public OfferViewHolder(@NonNull View itemView, OnOfferClickListener listener) {
             super(itemView);
+            this.listener = listener;
             ivImage = itemView.findViewById(AppResources.id.ivOfferImage);
             chipTag = itemView.findViewById(AppResources.id.chipOfferTag);
             tvTitle = itemView.findViewById(AppResources.id.tvOfferTitle);
@@ -100,11 +103,11 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
         }
 
         public static void handleFirstClick(OfferViewHolder holder, Offer offer, View view) {
-            ((OfferAdapter) holder.getBindingAdapter()).listener.onOfferClick(offer);
+            holder.listener.onOfferClick(offer);
         }
 
         public static void handleSecondClick(OfferViewHolder holder, Offer offer, View view) {
-            ((OfferAdapter) holder.getBindingAdapter()).listener.onViewDetailsClick(offer);
+            holder.listener.onViewDetailsClick(offer);
         }
     }
 }

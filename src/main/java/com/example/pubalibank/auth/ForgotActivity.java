@@ -19,6 +19,7 @@ import com.example.pubalibank.utils.AppRequestHelper;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -67,15 +68,12 @@ public class ForgotActivity extends AppCompatActivity {
     // Send a reset code to the account's phone
     public static void handleSecondClick(ForgotActivity activity, View view) {
         String phone = activity.phoneEt.getText() == null ? "" : activity.phoneEt.getText().toString().trim();
-        if (!phone.matches("01[3-9]\\d{8}")) {
-            activity.phoneEt.setError(activity.getString(R.string.reg_error_phone));
-            return;
-        }
         activity.otpSendBtn.setEnabled(false);
         JSONObject body = new JSONObject();
         try {
             body.put("phone", phone).put("purpose", "reset");
-        } catch (Exception ignored) {
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
         activity.appHelper.publicPost(VerificationActivity.SEND_PATH, body, new AppRequestHelper.SecureRequestCallback() {
             @Override

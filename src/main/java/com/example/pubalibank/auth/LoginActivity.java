@@ -87,7 +87,7 @@ public class LoginActivity extends AppCompatActivity implements AppRequestHelper
             body.put("username", activity.typedUser);
             body.put("password", activity.typedPass);
         } catch (JSONException e) {
-            return;
+            throw new IllegalStateException(e);
         }
         activity.loginBtn.setEnabled(false);
         activity.appHelper.setBaseUrl(activity.getString(R.string.api_base_url));

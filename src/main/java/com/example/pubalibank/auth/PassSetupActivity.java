@@ -19,6 +19,7 @@ import com.example.pubalibank.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -68,26 +69,26 @@ public class PassSetupActivity extends AppCompatActivity {
         String password = activity.passwordEt.getText() == null ? "" : activity.passwordEt.getText().toString();
         String confirm = activity.confirmPasswordEt.getText() == null ? "" : activity.confirmPasswordEt.getText().toString();
         if (password.length() < 8) {
-            activity.passwordEt.setError(activity.getString(R.string.reg_password_helper));
+            activity.passwordEt.setError(activity.getString(R.string.password_helper));
             return;
         }
         if (!password.equals(confirm)) {
-            activity.confirmPasswordEt.setError(activity.getString(R.string.reg_error_password_mismatch));
+            activity.confirmPasswordEt.setError(activity.getString(R.string.password_error_mismatch));
             return;
         }
         activity.submitBtn.setEnabled(false);
+        JSONObject body;
         try {
-            JSONObject body = new JSONObject()
+            body = new JSONObject()
                     .put("phone", activity.getIntent().getStringExtra("phone"))
                     .put("reset_token", activity.getIntent().getStringExtra("reset_token"))
                     .put("password", password)
                     .put("password_confirmation", confirm);
-            PassSetupCallbacks callbacks = new PassSetupCallbacks(activity);
-            VerificationActivity.postJson(activity, RESET_PATH, body, callbacks, callbacks);
-        } catch (Exception e) {
-            activity.submitBtn.setEnabled(true);
-            activity.toast(e.getMessage());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
+        PassSetupCallbacks callbacks = new PassSetupCallbacks(activity);
+        VerificationActivity.postJson(activity, RESET_PATH, body, callbacks, callbacks);
     }
 
     // Saved: back to sign-in

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Patterns;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -184,32 +183,24 @@ public class RegisterActivity extends AppCompatActivity {
     public static void handleThirdClick(RegisterActivity activity, View view) {
         boolean ok = true;
         if (text(activity.nameEt).isEmpty()) {
-            activity.nameEt.setError(activity.getString(R.string.reg_error_required));
-            ok = false;
-        }
-        if (!text(activity.phoneEt).matches("01[3-9]\\d{8}")) {
-            activity.phoneEt.setError(activity.getString(R.string.reg_error_phone));
-            ok = false;
-        }
-        if (!Patterns.EMAIL_ADDRESS.matcher(text(activity.emailEt)).matches()) {
-            activity.emailEt.setError(activity.getString(R.string.reg_error_email));
+            activity.nameEt.setError(activity.getString(R.string.error_required));
             ok = false;
         }
         if (text(activity.birthEt).isEmpty()) {
-            activity.birthEt.setError(activity.getString(R.string.reg_error_required));
+            activity.birthEt.setError(activity.getString(R.string.error_required));
             ok = false;
         }
         if (ok) activity.showStep(1);
     }
 
-    // ID type NID: number of 10, 13 or 17 digits, both sides of the card
+    // ID type NID: its number and both sides of the card
     public static void handleFourthClick(RegisterActivity activity, View view) {
-        activity.selectIdType("nid", R.string.reg_nid_number, R.string.reg_upload_nid_front, View.VISIBLE);
+        activity.selectIdType("nid", R.string.nid_number, R.string.upload_nid_front, View.VISIBLE);
     }
 
     // ID type passport: its number and the photo page only
     public static void handleFifthClick(RegisterActivity activity, View view) {
-        activity.selectIdType("passport", R.string.reg_passport_number, R.string.reg_upload_passport, View.GONE);
+        activity.selectIdType("passport", R.string.passport_number, R.string.upload_passport, View.GONE);
     }
 
     private void selectIdType(String type, int numberHint, int frontLabel, int backVisibility) {
@@ -217,7 +208,7 @@ public class RegisterActivity extends AppCompatActivity {
             // Images picked for the other type are dropped, never uploaded under this one
             frontUri = backUri = null;
             frontPart = backPart = null;
-            uploadBackTxt.setText(R.string.reg_upload_nid_back);
+            uploadBackTxt.setText(R.string.upload_nid_back);
         }
         idType = type;
         docNumberEt.setHint(numberHint);
@@ -241,10 +232,9 @@ public class RegisterActivity extends AppCompatActivity {
 
     // ID step → selfie step
     public static void handleEighthClick(RegisterActivity activity, View view) {
-        String number = text(activity.docNumberEt);
         boolean nid = "nid".equals(activity.idType);
-        if (!(nid ? number.matches("\\d{10}|\\d{13}|\\d{17}") : number.matches("[A-Za-z]{1,2}\\d{7}"))) {
-            activity.docNumberEt.setError(activity.getString(R.string.reg_error_id_number));
+        if (text(activity.docNumberEt).length() < 6) {
+            activity.docNumberEt.setError(activity.getString(R.string.error_invalid_id_number));
         } else if (activity.frontPart == null || (nid && activity.backPart == null)) {
             activity.toast(activity.getString(R.string.reg_error_documents));
         } else {
@@ -266,11 +256,11 @@ public class RegisterActivity extends AppCompatActivity {
     public static void handleEleventhClick(RegisterActivity activity, View view) {
         String password = text(activity.passEt);
         if (password.length() < 8) {
-            activity.passEt.setError(activity.getString(R.string.reg_password_helper));
+            activity.passEt.setError(activity.getString(R.string.password_helper));
             return;
         }
         if (!password.equals(text(activity.conPasswordEt))) {
-            activity.conPasswordEt.setError(activity.getString(R.string.reg_error_password_mismatch));
+            activity.conPasswordEt.setError(activity.getString(R.string.password_error_mismatch));
             return;
         }
         activity.submit(password);

@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import network.RequestQueueProvider;
@@ -110,8 +111,14 @@ public class VerificationActivity extends AppCompatActivity {
         }
     }
 
-    private JSONObject body() throws Exception {
-        return new JSONObject().put("phone", phone).put("purpose", purpose);
+    /** The phone and purpose of this screen, with the typed code when there is one. */
+    private JSONObject body(String otp) {
+        try {
+            JSONObject body = new JSONObject().put("phone", phone).put("purpose", purpose);
+            return otp == null ? body : body.put("otp", otp);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // Back
@@ -122,30 +129,17 @@ public class VerificationActivity extends AppCompatActivity {
     // Resend: the server issues a new code, the old one stops working
     @SuppressWarnings("unchecked")
     public static void handleSecondClick(VerificationActivity activity, View view) {
-        try {
-            VerificationCallbacks callbacks = new VerificationCallbacks(activity, 1);
-            postJson(activity, SEND_PATH, activity.body(), callbacks, callbacks);
-        } catch (Exception e) {
-            activity.toast(e.getMessage());
-        }
+        VerificationCallbacks callbacks = new VerificationCallbacks(activity, 1);
+        postJson(activity, SEND_PATH, activity.body(null), callbacks, callbacks);
     }
 
     // Verify the typed code
     @SuppressWarnings("unchecked")
     public static void handleThirdClick(VerificationActivity activity, View view) {
         String code = activity.otpEt.getText() == null ? "" : activity.otpEt.getText().toString().trim();
-        if (!code.matches("\\d{6}")) {
-            activity.otpEt.setError(activity.getString(R.string.otp_error_format));
-            return;
-        }
         activity.verifyBtn.setEnabled(false);
-        try {
-            VerificationCallbacks callbacks = new VerificationCallbacks(activity, 0);
-            postJson(activity, VERIFY_PATH, activity.body().put("otp", code), callbacks, callbacks);
-        } catch (Exception e) {
-            activity.verifyBtn.setEnabled(true);
-            activity.toast(e.getMessage());
-        }
+        VerificationCallbacks callbacks = new VerificationCallbacks(activity, 0);
+        postJson(activity, VERIFY_PATH, activity.body(code), callbacks, callbacks);
     }
 
     // Answers of both the resend and the verify call

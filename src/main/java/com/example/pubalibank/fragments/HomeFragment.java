@@ -23,7 +23,6 @@ import com.example.pubalibank.activities.live.LiveChatActivity;
 import com.example.pubalibank.activities.loans.LoanActivity;
 import com.example.pubalibank.activities.m_banking.MBankingActivity;
 import com.example.pubalibank.activities.recharge.Recharge;
-import com.example.pubalibank.activities.savings.SavingsStatementActivity;
 import com.example.pubalibank.activities.savings.SavingsStepOneActivity;
 import com.example.pubalibank.activities.statement.StatementActivity;
 import com.example.pubalibank.utils.AppRequestHelper;
@@ -57,7 +56,6 @@ public class HomeFragment extends Fragment implements AppRequestHelper.SecureReq
 
         openOnClick(view, R.id.statementLay, StatementActivity.class);
         openOnClick(view, R.id.savingsLay, SavingsStepOneActivity.class);
-        openOnClick(view, R.id.savingsStatementLay, SavingsStatementActivity.class);
         openOnClick(view, R.id.fundTransferLay, BanksActivity.class);
         openOnClick(view, R.id.mobileBankingLay, MBankingActivity.class);
         openOnClick(view, R.id.internetLay, Drive.class);

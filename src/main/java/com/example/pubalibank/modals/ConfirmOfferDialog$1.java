@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.example.pubalibank.utils.AppRequestHelper;
+import com.example.pubalibank.utils.Helper;
 
 import org.json.JSONObject;
 
@@ -32,11 +33,7 @@ final class ConfirmOfferDialog$1 implements AppRequestHelper.SecureRequestCallba
     @Override
     public void onError(String errorMsg, int statusCode, String rawBody) {
         success = false;
-        message = "Purchase failed";
-        try {
-            message = new JSONObject(rawBody).optString("message", message);
-        } catch (Exception ignored) {
-        }
+        message = Helper.errorMessage(rawBody, "Purchase failed");
         new Handler(Looper.getMainLooper()).post(new DialogRunnable(0, this));
     }
 

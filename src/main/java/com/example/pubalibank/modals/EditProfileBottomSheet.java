@@ -1,7 +1,6 @@
 package com.example.pubalibank.modals;
 
 import android.os.Bundle;
-import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +44,7 @@ public class EditProfileBottomSheet extends BottomSheetDialogFragment {
         nameEt = view.findViewById(AppResources.id.nameEt);
         emailEt = view.findViewById(AppResources.id.emailEt);
         saveBtn = view.findViewById(AppResources.id.saveBtn);
-        if (savedInstanceState == null && getArguments() != null) {
+        if (savedInstanceState == null) {
             nameEt.setText(getArguments().getString(ARG_NAME));
             emailEt.setText(getArguments().getString(ARG_EMAIL));
         }
@@ -64,8 +63,6 @@ public class EditProfileBottomSheet extends BottomSheetDialogFragment {
         String email = sheet.emailEt.getText().toString().trim();
         if (name.isEmpty()) {
             sheet.nameEt.setError(sheet.getString(AppResources.string.error_required));
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            sheet.emailEt.setError("Enter a valid email address");
         } else {
             sheet.save(name, email);
         }
@@ -84,7 +81,7 @@ public class EditProfileBottomSheet extends BottomSheetDialogFragment {
             public void onSuccess(JSONObject response) {
                 if (!isAdded()) return;
                 Toast.makeText(requireContext(), response.optString("message", "Profile updated"), Toast.LENGTH_SHORT).show();
-                if (getActivity() instanceof MyAccountActivity) ((MyAccountActivity) getActivity()).loadData();
+                ((MyAccountActivity) requireActivity()).loadData();
                 dismissAllowingStateLoss();
             }
 

@@ -24,10 +24,6 @@ public class Offer implements Serializable {
         this.validity = validity;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getTitle() {
         return title;
     }

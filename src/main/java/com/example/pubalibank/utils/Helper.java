@@ -2,6 +2,8 @@ package com.example.pubalibank.utils;
 
 import java.util.Locale;
 
+import org.json.JSONObject;
+
 /**
  * Small text and number helpers shared by the screens and adapters.
  */
@@ -38,5 +40,17 @@ public final class Helper {
      */
     public static String safeString(String value) {
         return value == null ? "" : value;
+    }
+
+    /**
+     * The "message" of an error answer's body; the fallback when the body is missing, is not a
+     * JSON object or has no message.
+     */
+    public static String errorMessage(String rawBody, String fallback) {
+        try {
+            return new JSONObject(rawBody).getString("message");
+        } catch (Exception e) {
+            return fallback;
+        }
     }
 }

@@ -80,6 +80,7 @@ public class LoginActivityTest extends ServerSessionBase {
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_settings);
         shadowOf(main.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SettingsFragment);
+        assertEquals("a tab drops the ledger from Back", 0, main.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

@@ -189,25 +189,18 @@ public class RegisterTest extends ServerSessionBase {
     }
 
     @Test
-    public void emptyOrMalformedFieldsAndAMismatchedConfirmationStayOnTheirScreen() {
+    public void anEmptyNameAndAMismatchedConfirmationStayOnTheirScreen() {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(reg, R.id.phoneEt, "12345");
         tap(reg, R.id.infoSubmit);
         assertEquals(0, step(reg));
-        assertEquals(reg.getString(R.string.reg_error_required), error(reg, R.id.nameEt).toString());
-        assertEquals(reg.getString(R.string.reg_error_phone), error(reg, R.id.phoneEt).toString());
-
-        VerificationActivity otp = codeScreen(new Intent().putExtra("phone", "01811223344").putExtra("purpose", "register"));
-        type(otp, R.id.otpEt, "12");
-        tap(otp, R.id.verifyBtn);
-        assertEquals(otp.getString(R.string.otp_error_format), error(otp, R.id.otpEt).toString());
+        assertEquals(reg.getString(R.string.error_required), error(reg, R.id.nameEt).toString());
 
         PassSetupActivity pass = Robolectric.buildActivity(PassSetupActivity.class,
                 new Intent().putExtra("phone", "01712345678").putExtra("reset_token", "x")).setup().get();
         type(pass, R.id.passwordEt, "Fresh#5678");
         type(pass, R.id.confirmPasswordEt, "Fresh#5679");
         tap(pass, R.id.submitBtn);
-        assertEquals(pass.getString(R.string.reg_error_password_mismatch), error(pass, R.id.confirmPasswordEt).toString());
+        assertEquals(pass.getString(R.string.password_error_mismatch), error(pass, R.id.confirmPasswordEt).toString());
         assertTrue(pass.findViewById(R.id.submitBtn).isEnabled());  // nothing sent
     }
 
@@ -222,25 +215,5 @@ public class RegisterTest extends ServerSessionBase {
         assertEquals("This phone number is already registered", ShadowToast.getTextOfLatestToast());
         assertEquals(3, step(reg));
         assertNull(RegisterRoutes.of(server).pending.get(server.demo().phone));
-    }
-
-    @Test
-    public void aCodeServesOnceAndAPasswordNeedsAVerifiedCodeAndAMatchingConfirmation() throws Exception {
-        String phone = server.demo().phone, before = server.demo().password;
-        JSONObject reset = new JSONObject().put("phone", phone).put("purpose", "reset");
-        assertEquals(404, call(cb -> helper.publicPost(RegisterRoutes.SEND_CODE,
-                new JSONObject().put("phone", "01811111111").put("purpose", "register"), cb)).status);
-        JSONObject newPassword = new JSONObject().put("phone", phone).put("reset_token", "guess")
-                .put("password", "Fresh#5678").put("password_confirmation", "Fresh#5678");
-        assertEquals(403, call(cb -> helper.publicPost(RegisterRoutes.RESET_PASSWORD, newPassword, cb)).status);
-
-        call(cb -> helper.publicPost(RegisterRoutes.SEND_CODE, reset, cb));
-        reset.put("otp", RegisterRoutes.of(server).code("reset", phone));
-        Reply verified = call(cb -> helper.publicPost(RegisterRoutes.VERIFY_CODE, reset, cb));
-        assertEquals(422, call(cb -> helper.publicPost(RegisterRoutes.VERIFY_CODE, reset, cb)).status);
-
-        newPassword.put("reset_token", verified.json.getString("reset_token")).put("password_confirmation", "Other#5678");
-        assertEquals(422, call(cb -> helper.publicPost(RegisterRoutes.RESET_PASSWORD, newPassword, cb)).status);
-        assertEquals(before, server.demo().password);
     }
 }

@@ -66,6 +66,8 @@ public class NotificationFragmentTest extends ServerSessionBase {
         for (JSONObject n : mine) if (n.getString("type").equalsIgnoreCase("SECURITY")) security.add(n.getString("title"));
         assertEquals(security, titles(list));
         assertEquals("Security", text(list.getChildAt(0), R.id.typeChip));
+        a.findViewById(R.id.chipSecurity).performClick();  // unchecking the only checked chip
+        assertEquals("unchecked falls back to All", all, titles(list));
 
         a.findViewById(R.id.chipMessages).performClick();
         List<String> messages = new ArrayList<>();
@@ -83,7 +85,7 @@ public class NotificationFragmentTest extends ServerSessionBase {
     }
 
     @Test
-    public void unreadOnesShowTheDotAndUncheckingAChipFallsBackToAll() throws Exception {
+    public void unreadOnesShowTheDot() throws Exception {
         List<JSONObject> mine = mine();
         AppCompatActivity a = host(new NotificationFragment());
         RecyclerView list = a.findViewById(R.id.recyclerView);
@@ -93,9 +95,5 @@ public class NotificationFragmentTest extends ServerSessionBase {
             View row = list.getChildAt(all.indexOf(n.getString("title")));
             assertEquals(n.getBoolean("is_read") ? View.INVISIBLE : View.VISIBLE, row.findViewById(R.id.unreadDot).getVisibility());
         }
-        a.findViewById(R.id.chipPromotions).performClick();
-        assertEquals(1, titles(list).size());
-        a.findViewById(R.id.chipPromotions).performClick();  // unchecking the only checked chip
-        assertEquals(all, titles(list));
     }
 }

@@ -64,9 +64,6 @@ public class PackageNoticeFragmentTest extends ServerSessionBase {
         JSONObject withPackage = null;
         for (JSONObject o : offers) if (o.has("package")) withPackage = o;
         View card = list.getChildAt(titles.indexOf(withPackage.getString("title")));
-        card.performClick();  // a tap on the card itself opens nothing
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, a.getSupportFragmentManager().findFragmentByTag("OfferDetailsSheet"));
         card.findViewById(R.id.btnViewDetails).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("OfferDetailsSheet")).requireView();

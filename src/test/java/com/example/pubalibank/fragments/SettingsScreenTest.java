@@ -186,9 +186,6 @@ public class SettingsScreenTest extends ServerSessionBase {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) account.getSupportFragmentManager().findFragmentByTag("EditProfileBottomSheet");
         View v = sheet.requireView();
-        ((TextView) v.findViewById(AppResources.id.emailEt)).setText("karim@example");
-        v.findViewById(AppResources.id.saveBtn).performClick();
-        assertEquals("Enter a valid email address", ((TextView) v.findViewById(AppResources.id.emailEt)).getError().toString());
         ((TextView) v.findViewById(AppResources.id.nameEt)).setText("Karim Ahmed");
         ((TextView) v.findViewById(AppResources.id.emailEt)).setText("karim@example.com");
         v.findViewById(AppResources.id.saveBtn).performClick();

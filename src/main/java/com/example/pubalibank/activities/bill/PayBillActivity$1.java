@@ -6,6 +6,7 @@ import com.example.pubalibank.R;
 import com.example.pubalibank.model.Biller;
 import com.example.pubalibank.model.RecentAccount;
 import com.example.pubalibank.utils.AppRequestHelper;
+import com.example.pubalibank.utils.Helper;
 
 import java.util.Map;
 
@@ -36,7 +37,7 @@ final class PayBillActivity$1 implements AppRequestHelper.SecureRequestCallback 
 
     @Override
     public void onError(String errorMsg, int statusCode, String rawBody) {
-        error = PayBillActivity.errorText(rawBody, errorMsg);
+        error = Helper.errorMessage(rawBody, errorMsg);
         activity.runOnUiThread(new PayBillRunnable(this, 2));
     }
 

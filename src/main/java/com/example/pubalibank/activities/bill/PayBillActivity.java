@@ -36,6 +36,7 @@ import com.example.pubalibank.model.FormSchema;
 import com.example.pubalibank.model.RecentAccount;
 import com.example.pubalibank.utils.AppRequestHelper;
 import com.example.pubalibank.utils.BillPrefs;
+import com.example.pubalibank.utils.Helper;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -158,7 +159,7 @@ public class PayBillActivity extends AppCompatActivity
 
     @Override
     public void onError(String errorMsg, int statusCode, String rawBody) {
-        loadError = errorText(rawBody, errorMsg);
+        loadError = Helper.errorMessage(rawBody, errorMsg);
         runOnUiThread(new PayBillRunnable(this, 1));
     }
 
@@ -362,14 +363,6 @@ public class PayBillActivity extends AppCompatActivity
             appHelper.securePost("bill-payment-create", body, new PayBillActivity$1(this, selectedBiller, values));
         } catch (Exception e) {
             toast("Parsing error");
-        }
-    }
-
-    static String errorText(String rawBody, String fallback) {
-        try {
-            return new JSONObject(rawBody).getString("message");
-        } catch (Exception e) {
-            return fallback;
         }
     }
 

@@ -43,7 +43,8 @@ import org.json.JSONObject;
  * CardValidator, an amount within the wallet balance, sent to "card-transfer-create". The
  * balance comes from "getWalletBalance" and every answer, and is kept in CardPrefs with the
  * recent cards. Clicks come through CardTransferClickListener 0-3, answers through
- * CardTransferRunnable 0 (answered) and 1 (refused).
+ * CardTransferRunnable 0 (answered) and 1 (refused); a balance answer that arrives while a
+ * transfer is under way is ignored.
  */
 public class CardTransfer extends AppCompatActivity implements AppRequestHelper.SecureRequestCallback {
 
@@ -59,6 +60,18 @@ public class CardTransfer extends AppCompatActivity implements AppRequestHelper.
     private RecentCard pendingCard;
     private JSONObject answer;
     private String error;
+    /** The callback of "getWalletBalance": its answers count only while no transfer is under way. */
+    private final AppRequestHelper.SecureRequestCallback balanceLoad = new AppRequestHelper.SecureRequestCallback() {
+        @Override
+        public void onSuccess(JSONObject response) {
+            if (pendingCard == null) CardTransfer.this.onSuccess(response);
+        }
+
+        @Override
+        public void onError(String errorMsg, int statusCode, String rawBody) {
+            if (pendingCard == null) CardTransfer.this.onError(errorMsg, statusCode, rawBody);
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,7 +91,7 @@ public class CardTransfer extends AppCompatActivity implements AppRequestHelper.
         bindViews();
         showBalance(CardPrefs.getWalletBalance());
         loadRecentCards();
-        appHelper.secureGet("getWalletBalance", this);
+        appHelper.secureGet("getWalletBalance", balanceLoad);
     }
 
     private void bindViews() {
@@ -177,7 +190,7 @@ public class CardTransfer extends AppCompatActivity implements AppRequestHelper.
     public static void handleFourthClick(CardTransfer activity, View view) {
         if (activity.pendingCard != null) return;
         activity.progressBar.setVisibility(View.VISIBLE);
-        activity.appHelper.secureGet("getWalletBalance", activity);
+        activity.appHelper.secureGet("getWalletBalance", activity.balanceLoad);
     }
 
     /** Shows the error (a string id) on the field, or clears it for 0; true when it was 0. */
@@ -195,24 +208,20 @@ public class CardTransfer extends AppCompatActivity implements AppRequestHelper.
 
     @Override
     public void onError(String errorMsg, int statusCode, String rawBody) {
-        try {
-            error = new JSONObject(rawBody).getString("message");
-        } catch (Exception e) {
-            error = errorMsg;
-        }
+        error = Helper.errorMessage(rawBody, errorMsg);
         runOnUiThread(new CardTransferRunnable(this, 1));
     }
 
     /**
-     * An answer: its balance is kept and shown; a transfer's answer (it has a transaction id)
-     * also saves the card as the newest recent one and empties the form.
+     * An answer: its balance is kept and shown; the answer to a transfer under way also saves
+     * the card as the newest recent one and empties the form.
      */
     public static void runFirstUiUpdate(CardTransfer activity) {
         activity.progressBar.setVisibility(View.GONE);
         double balance = activity.answer.optDouble("balance", CardPrefs.getWalletBalance());
         CardPrefs.saveWalletBalance(balance);
         activity.showBalance(balance);
-        if (!activity.answer.has("transaction_id") || activity.pendingCard == null) return;
+        if (activity.pendingCard == null) return;
 
         List<RecentCard> cards = activity.storedCards();
         cards.remove(activity.pendingCard);

@@ -1,6 +1,7 @@
 package com.example.pubalibank.activities.fund_transfer;
 
 import com.example.pubalibank.utils.AppRequestHelper;
+import com.example.pubalibank.utils.Helper;
 
 import org.json.JSONObject;
 
@@ -28,11 +29,7 @@ final class FundTransferActivity$1 implements AppRequestHelper.SecureRequestCall
     /** The server's "message" is shown when its answer has one. */
     @Override
     public void onError(String errorMsg, int statusCode, String rawBody) {
-        message = "Transfer failed";
-        try {
-            message = new JSONObject(rawBody).optString("message", message);
-        } catch (Exception ignored) {
-        }
+        message = Helper.errorMessage(rawBody, "Transfer failed");
         activity.runOnUiThread(new IndexedRunnable(this, 1));
     }
 

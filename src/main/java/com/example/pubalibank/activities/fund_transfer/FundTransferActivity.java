@@ -138,7 +138,7 @@ public class FundTransferActivity extends AppCompatActivity
     /** Run by FundTransferActivity$1 once the server has accepted the transfer. */
     void onTransferDone(JSONObject response) {
         setLoading(false);
-        showBalance(response.optDouble("balance", 0));
+        if (response.has("balance")) showBalance(response.optDouble("balance"));
         acNumberEt.setText("");
         amountEt.setText("");
         toast(response.optString("message", "Transfer successful"));

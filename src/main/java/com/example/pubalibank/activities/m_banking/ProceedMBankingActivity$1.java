@@ -1,6 +1,7 @@
 package com.example.pubalibank.activities.m_banking;
 
 import com.example.pubalibank.utils.AppRequestHelper;
+import com.example.pubalibank.utils.Helper;
 
 import org.json.JSONObject;
 
@@ -27,11 +28,7 @@ final class ProceedMBankingActivity$1 implements AppRequestHelper.SecureRequestC
     /** The server's "message" is shown when its answer has one. */
     @Override
     public void onError(String errorMsg, int statusCode, String rawBody) {
-        message = "Send failed";
-        try {
-            message = new JSONObject(rawBody).optString("message", message);
-        } catch (Exception ignored) {
-        }
+        message = Helper.errorMessage(rawBody, "Send failed");
         activity.runOnUiThread(new ProceedMBankingRunnable(this, 1));
     }
 

@@ -97,18 +97,14 @@ public class ProceedMBankingActivity extends AppCompatActivity {
     }
 
     /**
-     * A wallet number is 11 digits starting with 01, e.g. 01812345678. Stops at the first bad
-     * field; whether the balance covers the amount is the server's to decide.
+     * Stops at the first empty or bad field; whether the number is a wallet's and the balance
+     * covers the amount is the server's to decide, and its message is shown.
      */
     private void submit() {
         String number = numberEt.getText().toString().trim();
         String amountText = amountEt.getText().toString().trim();
         if (number.isEmpty()) {
             numberEt.setError("Mobile number is required");
-            return;
-        }
-        if (!number.matches("01\\d{9}")) {
-            numberEt.setError("Enter an 11-digit mobile number");
             return;
         }
         double amount = Helper.safeParseDouble(amountText);

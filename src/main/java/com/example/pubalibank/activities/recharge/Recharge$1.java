@@ -3,6 +3,7 @@ package com.example.pubalibank.activities.recharge;
 import android.view.View;
 
 import com.example.pubalibank.utils.AppRequestHelper;
+import com.example.pubalibank.utils.Helper;
 
 import org.json.JSONObject;
 
@@ -23,13 +24,14 @@ final class Recharge$1 implements AppRequestHelper.SecureRequestCallback {
 
     @Override
     public void onSuccess(JSONObject response) {
-        message = response.optString("message", "Recharge failed");
-        activity.runOnUiThread(new RechargeRunnable(this, response.optBoolean("success") ? 0 : 1));
+        boolean success = response.optBoolean("success");
+        message = response.optString("message", success ? "Recharge successful" : "Recharge failed");
+        activity.runOnUiThread(new RechargeRunnable(this, success ? 0 : 1));
     }
 
     @Override
     public void onError(String errorMsg, int statusCode, String rawBody) {
-        message = Recharge.errorText(rawBody, errorMsg);
+        message = Helper.errorMessage(rawBody, errorMsg);
         activity.runOnUiThread(new RechargeRunnable(this, 1));
     }
 

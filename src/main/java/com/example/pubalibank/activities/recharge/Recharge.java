@@ -203,14 +203,6 @@ public class Recharge extends AppCompatActivity {
         return digits.startsWith("880") ? digits.substring(2) : digits;
     }
 
-    static String errorText(String rawBody, String fallback) {
-        try {
-            return new JSONObject(rawBody).getString("message");
-        } catch (Exception e) {
-            return fallback;
-        }
-    }
-
     void toast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }

@@ -6,8 +6,8 @@ import android.os.Looper;
 
 import com.example.pubalibank.R;
 import com.example.pubalibank.utils.AppRequestHelper;
+import com.example.pubalibank.utils.Helper;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -41,13 +41,8 @@ final class SavingsOverviewActivity$1 implements AppRequestHelper.SecureRequestC
      */
     @Override
     public void onError(String errorMsg, int statusCode, String rawBody) {
-        message = errorMsg == null || errorMsg.trim().isEmpty() ? "Something went wrong" : errorMsg;
-        if (rawBody != null && !rawBody.trim().isEmpty()) {
-            try {
-                message = new JSONObject(rawBody).optString("message", message);
-            } catch (JSONException ignored) {
-            }
-        }
+        message = Helper.errorMessage(rawBody,
+                errorMsg == null || errorMsg.trim().isEmpty() ? "Something went wrong" : errorMsg);
         activity.runOnUiThread(new OverviewRunnable(this, 1));
     }
 

@@ -77,12 +77,7 @@ public class SavingsOverviewActivity extends AppCompatActivity {
      * and the profit is the yearly rate over the duration.
      */
     private void showOverview(String profit) {
-        int months = 0;
-        try {
-            months = Integer.parseInt(duration.trim().split(" ")[0]);
-        } catch (RuntimeException ignored) {
-            // An unknown duration gives 0 months, as on the institution's row.
-        }
+        int months = SavingsTypeActivity.parseDurationInMonths(duration);
         double amount = Helper.safeParseDouble(deposit);
         double totalDeposit = months * amount * ("Weekly".equalsIgnoreCase(dpsType) ? 4.3 : 1);
         double totalProfit = totalDeposit * Helper.safeParseDouble(profit) / 100.0 * months / 12.0;

@@ -173,7 +173,7 @@ public class SavingsTypeActivity extends AppCompatActivity implements AppRequest
      * Accepts only the exact labels in SavingsTermsActivity's duration list. Any other string
      * gives 0, which makes every total 0.
      */
-    private int parseDurationInMonths(String duration) {
+    static int parseDurationInMonths(String duration) {
         switch (duration) {
             case "6 Months":
                 return 6;

@@ -188,10 +188,7 @@ public class CustomerDetailsActivity extends AppCompatActivity implements AppReq
         activity.deleteCustomer();
     }
 
-    /**
-     * On success the screen closes with RESULT_OK, so the list can drop the customer. On error it
-     * stays open.
-     */
+    /** On success the screen closes; on error it stays open. */
     private void deleteCustomer() {
         LoadingDialog.showLoading(getSupportFragmentManager(), "Deleting Customer...");
         appHelper.secureDelete("customer-delete/" + customerId, null, new AppRequestHelper.SecureRequestCallback() {
@@ -200,7 +197,6 @@ public class CustomerDetailsActivity extends AppCompatActivity implements AppReq
                 LoadingDialog.hide(getSupportFragmentManager());
 
                 Toast.makeText(CustomerDetailsActivity.this, "Customer deleted.", Toast.LENGTH_SHORT).show();
-                setResult(RESULT_OK);
                 finish();
             }
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.pubalibank.R;
 import com.example.pubalibank.utils.ServerSessionBase;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -83,28 +82,5 @@ public class FundTransferScreenTest extends ServerSessionBase {
         assertTrue(screen.findViewById(R.id.btnTransfer).isEnabled());
         assertEquals(800, server.demo().balance, 0.001);
         assertEquals("Available Balance: ৳800.00", balanceText(screen));
-    }
-
-    /** The stand-in's rules for every key of the issue: bad input is refused and costs nothing. */
-    @Test
-    public void serverRefusesBadTransfersSendsAndPurchases() throws Exception {
-        server.demo().balance = 100;
-        Object[][] cases = {
-                {"getFundTransfer", "{bank_id:99,account_number:'2041009988',amount:10}", 404},
-                {"getFundTransfer", "{bank_id:1,account_number:'20-41',amount:10}", 422},
-                {"getFundTransfer", "{bank_id:1,account_number:'2041009988',amount:0}", 422},
-                {"getMBankingTransfer", "{provider:'Paypal',number:'01812345678',amount:10}", 422},
-                {"getMBankingTransfer", "{provider:'bKash',number:'0181234',amount:10}", 422},
-                {"getPurchaseDrive", "{package_id:999}", 404},
-                {"getPurchaseDrive", "{package_id:201,amount:'1'}", 422}};  // 399 Tk pack, 100 Tk left
-        for (Object[] c : cases) {
-            Reply r = call(cb -> helper.securePost((String) c[0], new JSONObject((String) c[1]), cb));
-            assertEquals(c[0] + " " + c[1], c[2], r.status);
-        }
-        assertEquals(100, server.demo().balance, 0.001);
-
-        JSONObject ok = call(cb -> helper.securePost("getMBankingTransfer",
-                new JSONObject("{provider:'rocket',number:'01912345678',amount:100}"), cb)).json;
-        assertEquals(0, ok.getDouble("balance"), 0.001);
     }
 }

@@ -14,6 +14,7 @@ import com.example.pubalibank.R;
 import com.example.pubalibank.utils.ServerSessionBase;
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,8 +31,19 @@ public class LoanScreensTest extends ServerSessionBase {
         return f == null || !f.isAdded() ? null : f.requireView();
     }
 
+    private JSONArray myLoans() throws Exception {
+        return call(cb -> helper.secureGet("getMyLoans", cb)).json.getJSONArray("data");
+    }
+
     private int loanCount() throws Exception {
-        return call(cb -> helper.secureGet("getMyLoans", cb)).json.getJSONArray("data").length();
+        return myLoans().length();
+    }
+
+    private int activeLoanCount() throws Exception {
+        JSONArray loans = myLoans();
+        int active = 0;
+        for (int i = 0; i < loans.length(); i++) if ("Active".equals(loans.getJSONObject(i).getString("status"))) active++;
+        return active;
     }
 
     /** Opens "Quick Cash" from the offers tab and picks the purpose (when given) in its list. */
@@ -71,7 +83,7 @@ public class LoanScreensTest extends ServerSessionBase {
                 && text(row, R.id.tv_loan_details).startsWith("Education · 12 months"));
 
         a.findViewById(R.id.tabDashboard).performClick();
-        assertEquals("Active loans: " + loanCount(), text(a, R.id.tv_dashboard_active_count));
+        assertEquals("Active loans: " + activeLoanCount(), text(a, R.id.tv_dashboard_active_count));
         a.findViewById(R.id.active_loan_card).performClick();
         assertEquals(text(a, R.id.tv_active_loan_name), text(sheet(a, "repay_loan"), R.id.tv_loan_name));
     }

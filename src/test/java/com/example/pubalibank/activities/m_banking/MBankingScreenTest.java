@@ -60,7 +60,7 @@ public class MBankingScreenTest extends ServerSessionBase {
     }
 
     @Test
-    public void emptyOrShortNumberAndAnAmountOverTheBalanceAreRefused() throws Exception {
+    public void anEmptyNumberAndAnAmountOverTheBalanceAreRefused() throws Exception {
         server.demo().balance = 300;
         ProceedMBankingActivity send = Robolectric.buildActivity(ProceedMBankingActivity.class,
                 new Intent().putExtra("name", "bKash")).setup().get();
@@ -69,10 +69,6 @@ public class MBankingScreenTest extends ServerSessionBase {
 
         send.findViewById(R.id.sendBtn).performClick();
         assertEquals("Mobile number is required", number.getError().toString());
-        number.setText("0171234");
-        send.findViewById(R.id.sendBtn).performClick();
-        assertEquals("Enter an 11-digit mobile number", number.getError().toString());
-
         number.setText("01712345679");
         send.findViewById(R.id.amountTwoBtn).performClick();
         send.findViewById(R.id.sendBtn).performClick();

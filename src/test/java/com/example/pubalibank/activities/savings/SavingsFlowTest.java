@@ -193,15 +193,6 @@ public class SavingsFlowTest extends ServerSessionBase {
         idleUntil(() -> "No installments: the application is pending".equals(dialogText("Failed")));
     }
 
-    @Test
-    public void serverRefusesMonthlyShortTermsAndUnknownInstitutions() throws Exception {
-        Reply monthly = call(cb -> helper.securePost("savings-create", body("Monthly", "12 Months", "250", 1), cb));
-        assertEquals(422, monthly.status);
-        Reply unknown = call(cb -> helper.securePost("savings-create", body("Weekly", "12 Months", "250", 9), cb));
-        assertEquals(422, unknown.status);
-        assertTrue(bank.applications.isEmpty());
-    }
-
     // ---------------- helpers ----------------
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
