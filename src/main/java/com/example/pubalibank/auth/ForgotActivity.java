@@ -3,19 +3,15 @@ package com.example.pubalibank.auth;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.graphics.Insets;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowCompat;
-import androidx.core.view.WindowInsetsCompat;
 
 import com.example.pubalibank.R;
 import com.example.pubalibank.utils.AppRequestHelper;
+import com.example.pubalibank.utils.Helper;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -39,10 +35,7 @@ public class ForgotActivity extends AppCompatActivity {
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_forgot);
 
-        Window window = getWindow();
-        View decorView = window.getDecorView();
-        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), ForgotActivity::applySystemBarInsets);
+        Helper.fitSystemBars(this, findViewById(R.id.main));
 
         phoneEt = findViewById(R.id.phoneEt);
         otpSendBtn = findViewById(R.id.otpSendBtn);
@@ -52,12 +45,6 @@ public class ForgotActivity extends AppCompatActivity {
 
         findViewById(R.id.backBtn).setOnClickListener(new ForgotClickListener(this, 0));
         otpSendBtn.setOnClickListener(new ForgotClickListener(this, 1));
-    }
-
-    public static WindowInsetsCompat applySystemBarInsets(View view, WindowInsetsCompat insets) {
-        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-        view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
-        return insets;
     }
 
     // Back

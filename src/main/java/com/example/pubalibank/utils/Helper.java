@@ -1,11 +1,20 @@
 package com.example.pubalibank.utils;
 
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import java.util.Locale;
 
 import org.json.JSONObject;
 
 /**
- * Small text and number helpers shared by the screens and adapters.
+ * Small text and number helpers shared by the screens and adapters, and the system-bar set-up
+ * shared by the screens.
  */
 public final class Helper {
 
@@ -52,5 +61,20 @@ public final class Helper {
         } catch (Exception e) {
             return fallback;
         }
+    }
+
+    /**
+     * The edge-to-edge set-up the screens share: the status bar is given light icons (its
+     * light appearance is turned off), and root is padded by the system bar insets each time
+     * they are applied. Call after setContentView, with the layout's root view.
+     */
+    public static void fitSystemBars(AppCompatActivity activity, View root) {
+        WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView())
+                .setAppearanceLightStatusBars(false);
+        ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+            return insets;
+        });
     }
 }

@@ -8,16 +8,13 @@ import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.graphics.Insets;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowCompat;
-import androidx.core.view.WindowInsetsCompat;
 
 import com.bumptech.glide.Glide;
 import com.example.pubalibank.R;
 import com.example.pubalibank.modals.EditProfileBottomSheet;
 import com.example.pubalibank.modals.ImageModalFragment;
 import com.example.pubalibank.utils.AppRequestHelper;
+import com.example.pubalibank.utils.Helper;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import org.json.JSONObject;
@@ -36,12 +33,7 @@ public class MyAccountActivity extends AppCompatActivity implements AppRequestHe
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_my_account);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
-            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-            v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
-            return insets;
-        });
+        Helper.fitSystemBars(this, findViewById(R.id.main));
 
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());

@@ -3,7 +3,6 @@ package com.example.pubalibank.activities.card_transfer;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -14,10 +13,6 @@ import android.widget.Toast;
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.graphics.Insets;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowCompat;
-import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,13 +74,7 @@ public class CardTransfer extends AppCompatActivity implements AppRequestHelper.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_card_transfer);
-        Window window = getWindow();
-        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(false);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
-            Insets system = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-            v.setPadding(system.left, system.top, system.right, system.bottom);
-            return insets;
-        });
+        Helper.fitSystemBars(this, findViewById(R.id.main));
 
         CardPrefs.init(this);
         bindViews();

@@ -2,7 +2,6 @@ package com.example.pubalibank.activities.loans;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -10,10 +9,6 @@ import android.widget.Toast;
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import androidx.core.graphics.Insets;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowCompat;
-import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,10 +58,7 @@ public class LoanActivity extends AppCompatActivity implements MyLoansAdapter.On
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_loan);
 
-        Window window = this.getWindow();
-        View decorView = window.getDecorView();
-        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), LoanActivity::applySystemBarInsets);
+        Helper.fitSystemBars(this, findViewById(R.id.main));
 
         tabs = new TextView[]{findViewById(R.id.tabDashboard), findViewById(R.id.tabMyLoans), findViewById(R.id.tabOffers)};
         tabViews = new View[]{findViewById(R.id.dashboardViewLay), findViewById(R.id.myLoansViewLay), findViewById(R.id.offersViewLay)};
@@ -101,13 +93,6 @@ public class LoanActivity extends AppCompatActivity implements MyLoansAdapter.On
         showTab(TAB_DASHBOARD);
         loadMyLoans();
         loadOffers();
-    }
-
-    // Pads the root view by the system bar insets
-    public static WindowInsetsCompat applySystemBarInsets(View view, WindowInsetsCompat insets) {
-        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-        view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
-        return insets;
     }
 
     // Back

@@ -3,16 +3,11 @@ package com.example.pubalibank.activities.m_banking;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.graphics.Insets;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowCompat;
-import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +18,7 @@ import com.example.pubalibank.adapters.mBankingAdapter;
 import com.example.pubalibank.model.MobileGateway;
 import com.example.pubalibank.model.mBanking;
 import com.example.pubalibank.utils.AppRequestHelper;
+import com.example.pubalibank.utils.Helper;
 
 import java.util.ArrayList;
 
@@ -57,15 +53,7 @@ public class MBankingActivity extends AppCompatActivity
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_mbanking);
 
-        Window window = getWindow();
-        View decorView = window.getDecorView();
-        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
-
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
-            Insets system = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-            v.setPadding(system.left, system.top, system.right, system.bottom);
-            return insets;
-        });
+        Helper.fitSystemBars(this, findViewById(R.id.main));
 
         appHelper = new AppRequestHelper(this);
         findViewById(R.id.backBtn).setOnClickListener(new MBankingClickListener(this, 5));

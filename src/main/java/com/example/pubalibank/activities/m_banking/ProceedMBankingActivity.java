@@ -2,7 +2,6 @@ package com.example.pubalibank.activities.m_banking;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -11,10 +10,6 @@ import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.graphics.Insets;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowCompat;
-import androidx.core.view.WindowInsetsCompat;
 
 import com.bumptech.glide.Glide;
 import com.example.pubalibank.R;
@@ -68,15 +63,7 @@ public class ProceedMBankingActivity extends AppCompatActivity {
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_proceed_mbanking);
 
-        Window window = getWindow();
-        View decorView = window.getDecorView();
-        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
-
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
-            Insets system = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-            v.setPadding(system.left, system.top, system.right, system.bottom);
-            return insets;
-        });
+        Helper.fitSystemBars(this, findViewById(R.id.main));
 
         provider = getIntent().getStringExtra("name");
         ((TextView) findViewById(R.id.toolbarTitle)).setText(provider);

@@ -2,16 +2,11 @@ package com.example.pubalibank.activities.savings;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.graphics.Insets;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowCompat;
-import androidx.core.view.WindowInsetsCompat;
 
 import com.example.pubalibank.R;
 import com.example.pubalibank.utils.AppNoticeDialog;
@@ -45,10 +40,7 @@ public class SavingsOverviewActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_savings_overview);
-        Window window = getWindow();
-        View decorView = getWindow().getDecorView();
-        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), SavingsOverviewActivity::applySystemBarInsets);
+        Helper.fitSystemBars(this, findViewById(R.id.main));
 
         appHelper = new AppRequestHelper(this);
         notice = new AppNoticeDialog(this);
@@ -114,11 +106,5 @@ public class SavingsOverviewActivity extends AppCompatActivity {
         // Disabled until the answer arrives, so one tap sends one application.
         submitBtn.setEnabled(false);
         appHelper.securePost("savings-create", body, new SavingsOverviewActivity$1(this));
-    }
-
-    public static WindowInsetsCompat applySystemBarInsets(View view, WindowInsetsCompat insets) {
-        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-        view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
-        return insets;
     }
 }

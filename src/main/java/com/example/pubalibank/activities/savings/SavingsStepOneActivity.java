@@ -3,17 +3,13 @@ package com.example.pubalibank.activities.savings;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.graphics.Insets;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowCompat;
-import androidx.core.view.WindowInsetsCompat;
 
 import com.example.pubalibank.R;
+import com.example.pubalibank.utils.Helper;
 
 /**
  * First savings screen: back, start a new scheme (SavingsTermsActivity) or check the schemes
@@ -27,10 +23,7 @@ public class SavingsStepOneActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_savings_step_one);
-        Window window = getWindow();
-        View decorView = getWindow().getDecorView();
-        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), SavingsStepOneActivity::applySystemBarInsets);
+        Helper.fitSystemBars(this, findViewById(R.id.main));
 
         findViewById(R.id.backBtn).setOnClickListener(new StepOneClickListener(this, 0));
         findViewById(R.id.createSavingBtn).setOnClickListener(new StepOneClickListener(this, 1));
@@ -47,11 +40,5 @@ public class SavingsStepOneActivity extends AppCompatActivity {
 
     public static void handleThirdClick(SavingsStepOneActivity activity, View view) {
         activity.startActivity(new Intent(activity, SavingsStatementActivity.class));
-    }
-
-    public static WindowInsetsCompat applySystemBarInsets(View view, WindowInsetsCompat insets) {
-        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-        view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
-        return insets;
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,10 +16,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
-import androidx.core.graphics.Insets;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowCompat;
-import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,10 +64,7 @@ public class CustomerDetailsActivity extends AppCompatActivity implements AppReq
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_customer_details);
 
-        Window window = this.getWindow();
-        View decorView = window.getDecorView();
-        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), CustomerDetailsActivity::applySystemBarInsets);
+        Helper.fitSystemBars(this, findViewById(R.id.main));
 
         // A missing id yields -1, which the server answers as not found.
         customerId = getIntent().getLongExtra("CUSTOMER_ID", -1L);
@@ -124,13 +116,6 @@ public class CustomerDetailsActivity extends AppCompatActivity implements AppReq
 
         appHelper = new AppRequestHelper(this);
         loadDetails();
-    }
-
-    // Pads the root view by the system bar insets
-    public static WindowInsetsCompat applySystemBarInsets(View view, WindowInsetsCompat insets) {
-        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-        view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
-        return insets;
     }
 
     private void loadDetails() {
