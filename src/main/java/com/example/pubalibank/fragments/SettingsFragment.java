@@ -23,9 +23,11 @@ import com.bumptech.glide.Glide;
 import com.example.pubalibank.R;
 import com.example.pubalibank.activities.account.MyAccountActivity;
 import com.example.pubalibank.activities.verify.VerificationActivity;
+import com.example.pubalibank.auth.LoginActivity;
 import com.example.pubalibank.modals.ChangePasswordModal;
 import com.example.pubalibank.modals.PinSetupModal;
 import com.example.pubalibank.modals.PinUpdateModal;
+import com.example.pubalibank.session.SessionManager;
 import com.example.pubalibank.utils.AppRequestHelper;
 import com.example.pubalibank.utils.DeviceLockPrefsManager;
 import com.google.android.material.card.MaterialCardView;
@@ -117,6 +119,7 @@ public class SettingsFragment extends Fragment implements AppRequestHelper.Secur
 
         newPinSetupRow.setOnClickListener(this::showNewPinSetupModal);
         updatePinRow.setOnClickListener(this::showUpdatePinModal);
+        view.findViewById(R.id.logoutBtn).setOnClickListener(this::logout);
 
         // Show cached profile at once, then refresh it from the server
         if (isDataLoaded && cachedResponse != null) {
@@ -331,5 +334,15 @@ public class SettingsFragment extends Fragment implements AppRequestHelper.Secur
     private void showUpdatePinModal(View v) {
         PinUpdateModal modal = new PinUpdateModal();
         modal.show(getParentFragmentManager(), "PinUpdateModal");
+    }
+
+    /** Ends the session and forgets the shown customer; the device-lock preferences stay. */
+    private void logout(View v) {
+        new SessionManager(appCtx).logout();
+        HomeFragment.name = HomeFragment.number = "";
+        clearCache();
+        startActivity(new Intent(appCtx, LoginActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        requireActivity().finish();
     }
 }

@@ -21,6 +21,7 @@ import com.example.pubalibank.activities.statement.StatementActivity;
 import com.example.pubalibank.fragments.HomeFragment;
 import com.example.pubalibank.fragments.SettingsFragment;
 import com.example.pubalibank.session.SessionManager;
+import com.example.pubalibank.stubs.BankApiServer;
 import com.example.pubalibank.utils.DeviceLockPrefsManager;
 import com.example.pubalibank.utils.ServerSessionBase;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -81,6 +82,40 @@ public class LoginActivityTest extends ServerSessionBase {
         shadowOf(main.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SettingsFragment);
         assertEquals("a tab drops the ledger from Back", 0, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void signOutOnSettingsOpensLoginAndTheNextCustomerSeesTheirOwnHome() throws Exception {
+        LoginActivity login = signIn("01712345678", "Demo@1234");
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        idleUntil(() -> "Rahim Uddin".equals(HomeFragment.name));
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_settings);
+        shadowOf(main.getMainLooper()).idle();
+        main.findViewById(R.id.logoutBtn).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(main.isFinishing());
+        assertFalse(session.isLoggedIn());
+        assertEquals("", HomeFragment.name);
+
+        BankApiServer.Customer other = new BankApiServer.Customer();
+        other.id = 1002;
+        other.username = other.phone = "01812345678";
+        other.password = "Other@1234";
+        other.name = "Karima Begum";
+        other.accountNumber = "1101000054321";
+        server.customers.put(other.username, other);
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ((EditText) again.findViewById(R.id.userNameEt)).setText(other.username);
+        ((EditText) again.findViewById(R.id.passEt)).setText(other.password);
+        again.findViewById(R.id.loginBtn).performClick();
+        idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        TextView nameTv = home.findViewById(R.id.nameTv);
+        assertEquals("", nameTv.getText().toString());
+        idleUntil(() -> "Karima Begum".contentEquals(nameTv.getText()));
     }
 
     @Test
