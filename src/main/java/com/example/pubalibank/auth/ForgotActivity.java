@@ -56,6 +56,7 @@ public class ForgotActivity extends AppCompatActivity {
     public static void handleSecondClick(ForgotActivity activity, View view) {
         String phone = activity.phoneEt.getText() == null ? "" : activity.phoneEt.getText().toString().trim();
         activity.otpSendBtn.setEnabled(false);
+        Helper.fieldError(activity.phoneEt, null);
         JSONObject body = new JSONObject();
         try {
             body.put("phone", phone).put("purpose", "reset");
@@ -80,7 +81,7 @@ public class ForgotActivity extends AppCompatActivity {
                     message = new JSONObject(rawBody).optString("message", errorMsg);
                 } catch (Exception ignored) {
                 }
-                activity.phoneEt.setError(message);
+                Helper.fieldError(activity.phoneEt, message);
             }
         });
     }

@@ -55,12 +55,14 @@ public class PassSetupActivity extends AppCompatActivity {
     public static void handleSecondClick(PassSetupActivity activity, View view) {
         String password = activity.passwordEt.getText() == null ? "" : activity.passwordEt.getText().toString();
         String confirm = activity.confirmPasswordEt.getText() == null ? "" : activity.confirmPasswordEt.getText().toString();
+        Helper.fieldError(activity.passwordEt, null);
+        Helper.fieldError(activity.confirmPasswordEt, null);
         if (password.length() < 8) {
-            activity.passwordEt.setError(activity.getString(R.string.password_helper));
+            Helper.fieldError(activity.passwordEt, activity.getString(R.string.password_helper));
             return;
         }
         if (!password.equals(confirm)) {
-            activity.confirmPasswordEt.setError(activity.getString(R.string.password_error_mismatch));
+            Helper.fieldError(activity.confirmPasswordEt, activity.getString(R.string.password_error_mismatch));
             return;
         }
         activity.submitBtn.setEnabled(false);

@@ -169,12 +169,14 @@ public class RegisterActivity extends AppCompatActivity {
     // Personal details → ID step
     public static void handleThirdClick(RegisterActivity activity, View view) {
         boolean ok = true;
+        Helper.fieldError(activity.nameEt, null);
+        Helper.fieldError(activity.birthEt, null);
         if (text(activity.nameEt).isEmpty()) {
-            activity.nameEt.setError(activity.getString(R.string.error_required));
+            Helper.fieldError(activity.nameEt, activity.getString(R.string.error_required));
             ok = false;
         }
         if (text(activity.birthEt).isEmpty()) {
-            activity.birthEt.setError(activity.getString(R.string.error_required));
+            Helper.fieldError(activity.birthEt, activity.getString(R.string.error_required));
             ok = false;
         }
         if (ok) activity.showStep(1);
@@ -242,12 +244,14 @@ public class RegisterActivity extends AppCompatActivity {
     // Password step: checks, then uploads the whole registration
     public static void handleEleventhClick(RegisterActivity activity, View view) {
         String password = text(activity.passEt);
+        Helper.fieldError(activity.passEt, null);
+        Helper.fieldError(activity.conPasswordEt, null);
         if (password.length() < 8) {
-            activity.passEt.setError(activity.getString(R.string.password_helper));
+            Helper.fieldError(activity.passEt, activity.getString(R.string.password_helper));
             return;
         }
         if (!password.equals(text(activity.conPasswordEt))) {
-            activity.conPasswordEt.setError(activity.getString(R.string.password_error_mismatch));
+            Helper.fieldError(activity.conPasswordEt, activity.getString(R.string.password_error_mismatch));
             return;
         }
         activity.submit(password);
@@ -299,7 +303,7 @@ public class RegisterActivity extends AppCompatActivity {
 
     public static void handleDateSet(RegisterActivity activity, DatePicker picker, int year, int month, int dayOfMonth) {
         activity.birthEt.setText(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
-        activity.birthEt.setError(null);
+        Helper.fieldError(activity.birthEt, null);
     }
 
     // The registration went through: go on to the one-time code sent to the phone

@@ -125,6 +125,7 @@ public class VerificationActivity extends AppCompatActivity {
     public static void handleThirdClick(VerificationActivity activity, View view) {
         String code = activity.otpEt.getText() == null ? "" : activity.otpEt.getText().toString().trim();
         activity.verifyBtn.setEnabled(false);
+        Helper.fieldError(activity.otpEt, null);
         VerificationCallbacks callbacks = new VerificationCallbacks(activity, 0);
         postJson(activity, VERIFY_PATH, activity.body(code), callbacks, callbacks);
     }
@@ -155,7 +156,7 @@ public class VerificationActivity extends AppCompatActivity {
     // Verify refused (wrong or used code)
     public static void handleFirstError(VerificationActivity activity, VolleyError error) {
         activity.verifyBtn.setEnabled(true);
-        activity.otpEt.setError(messageOf(error, activity.getString(R.string.otp_error_failed)));
+        Helper.fieldError(activity.otpEt, messageOf(error, activity.getString(R.string.otp_error_failed)));
     }
 
     // Resend refused

@@ -59,6 +59,13 @@ public class ConfirmOfferDialog extends DialogFragment {
         view.findViewById(R.id.cancelBtn).setOnClickListener(new ConfirmOfferClickListener(this, 1));
     }
 
+    /** As wide as the screen less the dialog's margins, so both buttons' labels show whole. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
     /** Confirm: posts the pack's id and amount; the button stays off until the answer comes. */
     public static void handleFirstClick(ConfirmOfferDialog dialog, View view) {
         Bundle args = dialog.requireArguments();

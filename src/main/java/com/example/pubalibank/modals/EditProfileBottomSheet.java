@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.example.pubalibank.AppResources;
 import com.example.pubalibank.activities.account.MyAccountActivity;
 import com.example.pubalibank.utils.AppRequestHelper;
+import com.example.pubalibank.utils.Helper;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
@@ -89,7 +90,7 @@ public class EditProfileBottomSheet extends BottomSheetDialogFragment {
             public void onError(String message, int code, String errorBody) {
                 if (!isAdded()) return;
                 saveBtn.setEnabled(true);
-                Toast.makeText(requireContext(), "Could not update the profile. Please try again.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), Helper.errorMessage(errorBody, "Could not update the profile. Please try again."), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -1,12 +1,15 @@
 package com.example.pubalibank.utils;
 
 import android.view.View;
+import android.view.ViewParent;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Locale;
 
@@ -61,6 +64,15 @@ public final class Helper {
         } catch (Exception e) {
             return fallback;
         }
+    }
+
+    /**
+     * Shows error under the TextInputLayout that holds field, as the modals do; null clears it.
+     */
+    public static void fieldError(View field, CharSequence error) {
+        ViewParent p = field.getParent();
+        while (!(p instanceof TextInputLayout)) p = p.getParent();
+        ((TextInputLayout) p).setError(error);
     }
 
     /**

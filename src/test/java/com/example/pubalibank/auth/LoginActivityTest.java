@@ -100,13 +100,7 @@ public class LoginActivityTest extends ServerSessionBase {
         assertFalse(session.isLoggedIn());
         assertEquals("", HomeFragment.name);
 
-        BankApiServer.Customer other = new BankApiServer.Customer();
-        other.id = 1002;
-        other.username = other.phone = "01812345678";
-        other.password = "Other@1234";
-        other.name = "Karima Begum";
-        other.accountNumber = "1101000054321";
-        server.customers.put(other.username, other);
+        BankApiServer.Customer other = addCustomer(1002, "01812345678", "Other@1234", "Karima Begum");
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         ((EditText) again.findViewById(R.id.userNameEt)).setText(other.username);
         ((EditText) again.findViewById(R.id.passEt)).setText(other.password);

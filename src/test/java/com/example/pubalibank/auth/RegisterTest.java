@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewParent;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -20,6 +21,7 @@ import com.example.pubalibank.R;
 import com.example.pubalibank.stubs.BankApiServer;
 import com.example.pubalibank.stubs.RegisterRoutes;
 import com.example.pubalibank.utils.ServerSessionBase;
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,8 +46,11 @@ public class RegisterTest extends ServerSessionBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The error shown under the field, on the TextInputLayout that holds it. */
     private static CharSequence error(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getError();
+        ViewParent p = a.findViewById(id).getParent();
+        while (!(p instanceof TextInputLayout)) p = p.getParent();
+        return ((TextInputLayout) p).getError();
     }
 
     private static int step(RegisterActivity a) {
@@ -201,6 +206,7 @@ public class RegisterTest extends ServerSessionBase {
         type(pass, R.id.confirmPasswordEt, "Fresh#5679");
         tap(pass, R.id.submitBtn);
         assertEquals(pass.getString(R.string.password_error_mismatch), error(pass, R.id.confirmPasswordEt).toString());
+        assertNull("no \"!\" over the show-password icon", ((TextView) pass.findViewById(R.id.confirmPasswordEt)).getError());
         assertTrue(pass.findViewById(R.id.submitBtn).isEnabled());  // nothing sent
     }
 

@@ -186,6 +186,9 @@ public class SettingsScreenTest extends ServerSessionBase {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) account.getSupportFragmentManager().findFragmentByTag("EditProfileBottomSheet");
         View v = sheet.requireView();
+        ((TextView) v.findViewById(AppResources.id.emailEt)).setText("karim.example.com");
+        v.findViewById(AppResources.id.saveBtn).performClick();
+        idleUntil(() -> "The email is not valid".equals(ShadowToast.getTextOfLatestToast()));
         ((TextView) v.findViewById(AppResources.id.nameEt)).setText("Karim Ahmed");
         ((TextView) v.findViewById(AppResources.id.emailEt)).setText("karim@example.com");
         v.findViewById(AppResources.id.saveBtn).performClick();

@@ -38,13 +38,29 @@ public abstract class ServerSessionBase {
         if (server == null) routes(server = BankApiServer.start(ctx));
         helper = new AppRequestHelper(ctx);
         helper.setBaseUrl(ctx.getString(R.string.api_base_url));
-        BankApiServer.Customer c = server.demo();
+        signIn(server.demo());
+    }
+
+    /** Stores a session from a real sign-in answer for c. */
+    protected void signIn(BankApiServer.Customer c) throws Exception {
         login = call(cb -> helper.publicPost(BankApiServer.LOGIN,
                 new JSONObject().put("username", c.username).put("password", c.password), cb)).json;
-        SessionManager session = new SessionManager(ctx);
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
         session.saveLoginSession(login.getString("access_token"), login.getString("base_url"),
                 login.getJSONObject("endpoints").toString());
         session.storeUserId(login.getInt("user_id"));
+    }
+
+    /** A customer added to the server stand-in's customers, as it keeps its seeded one. */
+    protected static BankApiServer.Customer addCustomer(int id, String username, String password, String name) {
+        BankApiServer.Customer c = new BankApiServer.Customer();
+        c.id = id;
+        c.username = c.phone = username;
+        c.password = password;
+        c.name = name;
+        c.accountNumber = "11010000" + id;
+        server.customers.put(username, c);
+        return c;
     }
 
     @AfterClass

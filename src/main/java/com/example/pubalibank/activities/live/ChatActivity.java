@@ -6,20 +6,19 @@ import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.graphics.Insets;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.pubalibank.AppResources;
 import com.example.pubalibank.adapters.ChatAdapter;
 import com.example.pubalibank.utils.AppRequestHelper;
+import com.example.pubalibank.utils.Helper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -51,11 +50,7 @@ public abstract class ChatActivity extends AppCompatActivity implements AppReque
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(layout);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(AppResources.id.main), (v, insets) -> {
-            Insets system = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-            v.setPadding(system.left, system.top, system.right, system.bottom);
-            return insets;
-        });
+        Helper.fitSystemBars(this, findViewById(AppResources.id.main));
 
         appHelper = new AppRequestHelper(this);
         input = findViewById(inputId);
@@ -67,18 +62,31 @@ public abstract class ChatActivity extends AppCompatActivity implements AppReque
         appHelper.secureGet(loadKey, this);
     }
 
-    /** Sends the typed message; an empty one is not sent. */
+    /** Sends the typed message; an empty one is not sent, and the text stays until the server accepts it. */
     protected void send() {
         String text = input.getText().toString().trim();
         if (text.isEmpty()) {
             Toast.makeText(this, AppResources.string.toast_empty_message, Toast.LENGTH_SHORT).show();
             return;
         }
+        JSONObject body;
         try {
-            appHelper.securePost(sendKey, new JSONObject().put("message", text), this);
-            input.setText("");
-        } catch (Exception ignored) {
+            body = new JSONObject().put("message", text);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
+        appHelper.securePost(sendKey, body, new AppRequestHelper.SecureRequestCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                input.setText("");
+                ChatActivity.this.onSuccess(response);
+            }
+
+            @Override
+            public void onError(String errorMsg, int statusCode, String rawBody) {
+                ChatActivity.this.onError(errorMsg, statusCode, rawBody);
+            }
+        });
     }
 
     @Override
@@ -93,6 +101,6 @@ public abstract class ChatActivity extends AppCompatActivity implements AppReque
 
     @Override
     public void onError(String errorMsg, int statusCode, String rawBody) {
-        Toast.makeText(this, AppResources.string.snackbar_error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, Helper.errorMessage(rawBody, getString(AppResources.string.snackbar_error)), Toast.LENGTH_SHORT).show();
     }
 }

@@ -21,9 +21,12 @@ import com.example.pubalibank.utils.AppRequestHelper;
 import com.example.pubalibank.utils.Helper;
 import com.google.gson.Gson;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -195,8 +198,8 @@ public class LoanActivity extends AppCompatActivity implements MyLoansAdapter.On
     }
 
     /**
-     * Sums what is due on the active loans. The card shows the first active loan, the oldest, whose
-     * date is the next one due.
+     * Sums what is due on the active loans. The card shows the active loan whose next due date is
+     * the earliest; a date that can't be read comes last.
      */
     private void bindDashboard() {
         double totalDue = 0;
@@ -206,7 +209,7 @@ public class LoanActivity extends AppCompatActivity implements MyLoansAdapter.On
             if (!"Active".equalsIgnoreCase(loan.getStatusTag())) continue;
             activeCount++;
             totalDue += Helper.safeParseDouble(loan.getDueAmount());
-            if (activeLoan == null) activeLoan = loan;
+            if (activeLoan == null || dueTime(loan) < dueTime(activeLoan)) activeLoan = loan;
         }
         totalLoanTv.setText(Helper.formatCurrency(totalDue));
         activeCountTv.setText("Active loans: " + activeCount);
@@ -216,6 +219,14 @@ public class LoanActivity extends AppCompatActivity implements MyLoansAdapter.On
             activeLoanNameTv.setText(activeLoan.getLoanName());
             activeLoanDetailsTv.setText(activeLoan.getLoanDetails());
             activeLoanProgressTv.setText(activeLoan.getPaidStatus());
+        }
+    }
+
+    private static long dueTime(MyLoans loan) {
+        try {
+            return new SimpleDateFormat("dd MMM yyyy", Locale.US).parse(loan.getNextDueDate()).getTime();
+        } catch (ParseException e) {
+            return Long.MAX_VALUE;
         }
     }
 }

@@ -75,6 +75,9 @@ public class DriveScreenTest extends ServerSessionBase {
         assertEquals("GP 15GB", ((TextView) box.findViewById(R.id.tvPackageName)).getText().toString());
         assertEquals("399 ৳", ((TextView) box.findViewById(R.id.tvPackagePrice)).getText().toString());
         assertEquals("For Guest", ((TextView) box.findViewById(R.id.usernameTv)).getText().toString());
+        TextView cancel = box.findViewById(R.id.cancelBtn);
+        assertTrue("the label shows whole", cancel.getWidth() - cancel.getTotalPaddingLeft() - cancel.getTotalPaddingRight()
+                >= cancel.getPaint().measureText(cancel.getText().toString()));
         rv.measure(1080, 1920);
         rv.layout(0, 0, 1080, 1920);
         assertEquals(4, ((MaterialCardView) rv.findViewHolderForAdapterPosition(0).itemView).getStrokeWidth());

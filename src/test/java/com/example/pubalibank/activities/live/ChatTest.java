@@ -40,7 +40,9 @@ public class ChatTest extends ServerSessionBase {
         assertEquals(activity.getString(AppResources.string.toast_empty_message), ShadowToast.getTextOfLatestToast());
         input.setText(message);
         activity.findViewById(AppResources.id.sendBtn).performClick();
+        assertEquals("kept until the server accepts it", message, input.getText().toString());
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("", input.getText().toString());
 
         RecyclerView reloaded = open(screen, 1);
         assertEquals(message, text(reloaded, 0));

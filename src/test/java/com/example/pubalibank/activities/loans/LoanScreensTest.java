@@ -111,7 +111,11 @@ public class LoanScreensTest extends ServerSessionBase {
     }
 
     @Test
-    public void repayingPartOfALoanLowersWhatIsDue() throws Exception {
+    public void repayingPartOfALoanLowersWhatIsDueAndTheDashboardShowsTheEarliestNextDue() throws Exception {
+        signIn(addCustomer(1003, "01912345678", "Loan@1234", "Nasima Akter"));
+        int quickCash = call(cb -> helper.securePost("loan-apply", new JSONObject().put("offer_id", 1).put("amount", 12000)
+                .put("term_months", 12).put("purpose", "Medical"), cb)).json.getJSONObject("data").getInt("id"); // 1,095.00 a month
+        call(cb -> helper.securePost("loan-repay", new JSONObject().put("loan_id", quickCash).put("amount", 3285), cb));
         call(cb -> helper.securePost("loan-apply", new JSONObject().put("offer_id", 2).put("amount", 100000)
                 .put("term_months", 12).put("purpose", "Education"), cb)); // 7 %: 107,000 due
         LoanActivity a = open();
@@ -131,6 +135,9 @@ public class LoanScreensTest extends ServerSessionBase {
         sheet.findViewById(R.id.btn_pay).performClick();
         idleUntil(() -> rows(loans, R.id.tv_due_amount).contains("Due: ৳100,000.00"));
         assertNull(sheet(a, "repay_loan"));
-        assertEquals("Paid 7,000.00 of 107,000.00", text(row(loans, R.id.tv_due_amount, "Due: ৳100,000.00"), R.id.tv_paid_status));
+        View education = row(loans, R.id.tv_due_amount, "Due: ৳100,000.00");
+        assertEquals("Paid 7,000.00 of 107,000.00", text(education, R.id.tv_paid_status));
+        // Quick Cash, listed first, has three installments paid: the Education Loan's date is the earliest
+        assertEquals(text(education, R.id.tv_next_due_date), text(a, R.id.tv_dashboard_next_due));
     }
 }
