@@ -1,14 +1,22 @@
 // Part of the bank API server stand-in (BankApiServer): the account and settings keys (PIN update
 // and setup, password change, profile edit, KYC verification). The signed-in customer's PIN and
-// document live here, in memory, beside the server's Customer; every answer reads that state.
+// document live here, in memory, beside the server's Customer; every answer reads that state. The
+// document images are held by the server and served at the addresses handed out.
 package com.example.pubalibank.stubs;
 
 import com.example.pubalibank.stubs.BankApiServer.Call;
 import com.example.pubalibank.stubs.BankApiServer.Customer;
 import com.example.pubalibank.stubs.BankApiServer.Refusal;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 
@@ -18,7 +26,7 @@ final class AccountRoutes {
     /** A customer's KYC document as last submitted. */
     private static final class Kyc { String type, number, one, two, status; }
 
-    static void register(BankApiServer s) {
+    static void register(BankApiServer s) throws IOException {
         Map<Customer, String> pins = new ConcurrentHashMap<>();
         Map<Customer, Kyc> docs = new ConcurrentHashMap<>();
         Customer demo = s.demo();
@@ -28,8 +36,8 @@ final class AccountRoutes {
         Kyc seeded = new Kyc();
         seeded.type = NID;
         seeded.number = "1990123456789";
-        seeded.one = s.baseUrl() + "/storage/kyc/" + demo.id + "/nid-front.jpg";
-        seeded.two = s.baseUrl() + "/storage/kyc/" + demo.id + "/nid-back.jpg";
+        seeded.one = s.store("/storage/kyc/" + demo.id + "/nid-front.jpg", "image/jpeg", placeholderJpeg(0x1565C0));
+        seeded.two = s.store("/storage/kyc/" + demo.id + "/nid-back.jpg", "image/jpeg", placeholderJpeg(0x2E7D32));
         seeded.status = "Rejected";
         docs.put(demo, seeded);
 
@@ -102,10 +110,22 @@ final class AccountRoutes {
         return p == null ? "" : p[1].trim();
     }
 
-    /** The stored address of an uploaded image part, or the kept one when none was sent. */
+    /** The address of an uploaded image part, now held by the server, or the kept one when none was sent. */
     private static String file(BankApiServer s, Call call, Map<String, String[]> parts, String name, String kept) {
         String[] p = parts.get(name);
         if (p == null || p[0] == null || p[1].isEmpty()) return kept;
-        return s.baseUrl() + "/storage/kyc/" + call.customer.id + "/" + p[1].length() + "-" + p[0];
+        return s.store("/storage/kyc/" + call.customer.id + "/" + p[1].length() + "-" + p[0],
+                p[2] == null ? "application/octet-stream" : p[2], p[1].getBytes(StandardCharsets.ISO_8859_1));
+    }
+
+    /** A plain placeholder photo of a seeded document side: one solid colour. */
+    private static byte[] placeholderJpeg(int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[320 * 200];
+        Arrays.fill(pixels, rgb);
+        image.setRGB(0, 0, 320, 200, pixels, 0, 320);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
     }
 }

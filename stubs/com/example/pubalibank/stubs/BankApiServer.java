@@ -4,7 +4,9 @@
 // one-use challenges, and answers a secure key only when the Bearer token, the challenge
 // (X-Dev-CodeSpera) and its HMAC-SHA256 (X-Dev-CodeSpera-Response, keyed by SharedSecret) check.
 // Each key is one route("key", "/api/path", handler) line; a handler computes its answer from the
-// call and the server's state.
+// call and the server's state. A customer's balance changes only through move(), which also writes
+// the customer's statement; the files it holds (uploads, the privacy and terms pages) are served,
+// without sign-in, at the addresses store() hands out.
 package com.example.pubalibank.stubs;
 
 import android.content.Context;
@@ -68,7 +70,10 @@ public final class BankApiServer {
 
     public static final String LOGIN = "/api/auth/login", CHALLENGE = "/api/security/get-challenge";
     private static final Pattern PART_NAME = Pattern.compile("[; ]name=\"([^\"]*)\""),
-            PART_FILE = Pattern.compile("filename=\"([^\"]*)\"");
+            PART_FILE = Pattern.compile("filename=\"([^\"]*)\""),
+            PART_TYPE = Pattern.compile("(?i)Content-Type:\\s*([^\r\n]+)");
+    private static final String PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>%1$s</title></head>"
+            + "<body><h1>%1$s</h1><p>%2$s</p></body></html>";
 
     public final Map<String, Customer> customers = new ConcurrentHashMap<>();  // by username
     public final Map<String, Map<String, Double>> rates = new LinkedHashMap<>();  // base -> code -> rate
@@ -77,6 +82,7 @@ public final class BankApiServer {
     private final Map<String, String> paths = new LinkedHashMap<>();  // key -> path
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();  // path -> handler
     private final Map<String, OpenHandler> open = new ConcurrentHashMap<>();  // path -> handler, no token
+    private final Map<String, Object[]> files = new ConcurrentHashMap<>();  // path -> {content type, bytes}
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
     private final String baseUrl;
@@ -121,6 +127,25 @@ public final class BankApiServer {
 
     public Customer demo() { return customers.get("01712345678"); }
 
+    /**
+     * The one way a customer's balance changes: amount is added, or taken off when debit (refused
+     * when the balance does not cover it), the balance is rounded to 2 decimals, and the move becomes
+     * the newest row of the customer's statement with the detail given. Returns its transaction id.
+     */
+    public String move(Customer c, String type, double amount, boolean debit, JSONObject detail) throws org.json.JSONException {
+        synchronized (c) {
+            if (debit && amount > c.balance) throw new Refusal(422, "Insufficient balance");
+            c.balance = Math.round((debit ? c.balance - amount : c.balance + amount) * 100) / 100.0;
+            return StatementRoutes.of(this).record(c.id, type, amount, detail);
+        }
+    }
+
+    /** Holds bytes to serve at path with their content type; returns the address that answers them. */
+    public String store(String path, String contentType, byte[] bytes) {
+        files.put(path, new Object[] {contentType, bytes});
+        return baseUrl + path;
+    }
+
     private void seed() {
         Customer c = new Customer();
         c.id = 1001;
@@ -139,13 +164,17 @@ public final class BankApiServer {
         bdt.put("INR", 0.68);
         rates.put("BDT", bdt);
 
+        String terms = store("/pages/terms", "text/html; charset=utf-8", String.format(PAGE, "Terms and conditions",
+                "Payments and transfers are made from your account balance once you confirm them.").getBytes(StandardCharsets.UTF_8));
+        String privacy = store("/pages/privacy", "text/html; charset=utf-8", String.format(PAGE, "Privacy policy",
+                "Your details and documents are used only to run your account.").getBytes(StandardCharsets.UTF_8));
         route("getMyAccount", "/api/account/me", call -> ok().put("data", new JSONObject()
                 .put("user_id", call.customer.id).put("name", call.customer.name)
                 .put("email", call.customer.email).put("phone", call.customer.phone)
                 .put("account_number", call.customer.accountNumber)
                 .put("balance", call.customer.balance).put("account_status", call.customer.status)
                 .put("pinSetup", call.customer.pinSetup).put("profile", "")
-                .put("terms", baseUrl + "/pages/terms").put("privacy", baseUrl + "/pages/privacy")));
+                .put("terms", terms).put("privacy", privacy)));
         route("getCurrencyRates", "/api/currency/rates", call -> {
             org.json.JSONArray data = new org.json.JSONArray();
             for (Map.Entry<String, Map<String, Double>> e : rates.entrySet())
@@ -160,6 +189,11 @@ public final class BankApiServer {
     // ---------------- HTTP ----------------
 
     private void serve(HttpExchange ex) throws IOException {
+        Object[] file = files.get(ex.getRequestURI().getPath());
+        if (file != null) {
+            respond(ex, 200, (String) file[0], (byte[]) file[1]);
+            return;
+        }
         int status = 200;
         JSONObject out;
         try {
@@ -175,8 +209,11 @@ public final class BankApiServer {
             status = 500;
             out = fail("Server error: " + e);
         }
-        byte[] bytes = out.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        respond(ex, status, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void respond(HttpExchange ex, int status, String contentType, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
     }
@@ -255,8 +292,8 @@ public final class BankApiServer {
 
     /**
      * The parts of a multipart/form-data body by name, each as {file name or null for a text field,
-     * content}. A text field's content is decoded as UTF-8; a file's is ISO-8859-1 text, one char per
-     * byte, so its length is the file's byte size.
+     * content, the part's Content-Type or null}. A text field's content is decoded as UTF-8; a file's
+     * is ISO-8859-1 text, one char per byte, so its length is the file's byte size.
      */
     static Map<String, String[]> multipart(String contentType, byte[] raw) {
         String type = contentType == null ? "" : contentType;
@@ -269,11 +306,11 @@ public final class BankApiServer {
             if (head < 0) continue;
             String headers = part.substring(0, head), value = part.substring(head + 4);
             if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
-            Matcher name = PART_NAME.matcher(headers), file = PART_FILE.matcher(headers);
+            Matcher name = PART_NAME.matcher(headers), file = PART_FILE.matcher(headers), mime = PART_TYPE.matcher(headers);
             if (!name.find()) continue;
             String fileName = file.find() ? file.group(1) : null;
             if (fileName == null) value = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-            parts.put(name.group(1), new String[] {fileName, value});
+            parts.put(name.group(1), new String[] {fileName, value, mime.find() ? mime.group(1).trim() : null});
         }
         return parts;
     }

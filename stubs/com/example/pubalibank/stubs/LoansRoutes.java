@@ -1,6 +1,6 @@
 // Part of the bank API server stand-in (see BankApiServer): the loan and customer-ledger keys.
-// Loans: the offers, the signed-in user's loans, applying (a new loan within the offer's bounds)
-// and repaying (lowering what is due). Ledger: each user's customers, whose balance the recorded
+// Loans: the offers, the signed-in user's loans, applying (a new loan within the offer's bounds,
+// credited to the account) and repaying (debited from the account, lowering what is due). Ledger: each user's customers, whose balance the recorded
 // transactions change (GAVE raises what the customer owes, RECEIVED lowers it), and deletion.
 package com.example.pubalibank.stubs;
 
@@ -41,8 +41,10 @@ final class LoansRoutes {
     private final Map<Integer, Map<Long, LedgerCustomer>> ledgers = new LinkedHashMap<>();  // by user id
     private int nextLoanId = 1;
     private long nextCustomerId = 1, nextTransactionId = 1;
+    private final BankApiServer server;
 
-    private LoansRoutes() {
+    private LoansRoutes(BankApiServer server) {
+        this.server = server;
         try {
             offers.add(offer(1, "Quick Cash", "Instant personal loan", 9.5, 5000, 200000, 6, 36,
                     "Money in your account the same day, repaid in monthly installments."));
@@ -54,7 +56,7 @@ final class LoansRoutes {
     }
 
     static void register(BankApiServer s) {
-        LoansRoutes r = new LoansRoutes();
+        LoansRoutes r = new LoansRoutes(s);
         s.route("getLoanOffers", "/api/loans/offers", call -> BankApiServer.ok().put("data", new JSONArray(r.offers)));
         s.route("getMyLoans", "/api/loans/my", call -> r.myLoans(call));
         s.route("loan-apply", "/api/loans/apply", call -> r.apply(call));
@@ -133,6 +135,7 @@ final class LoansRoutes {
         l.total = Math.round(amount * (1 + offer.getDouble("interest_rate") / 100 * term / 12.0) * 100) / 100.0;
         l.due = l.total;
         l.startMillis = System.currentTimeMillis();
+        server.move(call.customer, "Loan", amount, false, new JSONObject().put("Loan", offer.getString("title")).put("Purpose", purpose));
         loansOf(call).add(l);
         return BankApiServer.ok().put("message", "Loan application submitted").put("data", loanJson(l));
     }
@@ -144,6 +147,7 @@ final class LoansRoutes {
         if (loan.due <= 0.005) throw new Refusal(422, "This loan is already repaid");
         double amount = call.body.optDouble("amount", 0);
         if (!(amount > 0 && amount <= loan.due + 0.005)) throw new Refusal(422, "Amount must be above 0 and at most " + money(loan.due));
+        server.move(call.customer, "Loan Repayment", amount, true, new JSONObject().put("Loan", loan.offer.getString("title")));
         loan.due = Math.round((loan.due - amount) * 100) / 100.0;
         return BankApiServer.ok().put("message", "Payment received").put("data", loanJson(loan));
     }

@@ -1,15 +1,13 @@
 // Part of the bank API server stand-in (see BankApiServer): the payment keys. Bill categories and
 // billers with their form fields, bill payment, phone recharge, the wallet balance and card
 // transfer. Every payment is checked against its inputs and the customer's balance, which it
-// lowers; the payments made are kept in memory.
+// lowers through BankApiServer.move; the payments made are the customer's statement rows.
 package com.example.pubalibank.stubs;
 
 import com.example.pubalibank.stubs.BankApiServer.Customer;
 import com.example.pubalibank.stubs.BankApiServer.Refusal;
 
 import java.time.YearMonth;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -22,8 +20,6 @@ final class PaymentsRoutes {
     static final String[] OPERATORS = {"Grameenphone", "Robi", "Airtel", "Banglalink", "Teletalk", "Skitto"};
 
     static void register(BankApiServer s) {
-        // Every payment made: kind, customer id, what was paid, amount, transaction id.
-        List<JSONObject> payments = new ArrayList<>();
         JSONArray billers = new JSONArray();
         try {
             String[] months = {"January", "February", "March", "April", "May", "June", "July", "August",
@@ -82,8 +78,8 @@ final class PaymentsRoutes {
             }
             String account = values.optString("account_no").trim();
             double amount = Double.parseDouble(values.getString("amount").trim());
-            return pay(payments, call.customer, "bill", "BP", amount, new JSONObject().put("biller", biller.getString("name"))
-                    .put("account", account), String.format(Locale.US, "Paid ৳%.2f to %s for %s",
+            return pay(s, call.customer, "Bill Payment", amount, new JSONObject().put("Biller", biller.getString("name"))
+                    .put("Account", account), String.format(Locale.US, "Paid ৳%.2f to %s for %s",
                     amount, biller.getString("name"), account));
         });
 
@@ -96,8 +92,8 @@ final class PaymentsRoutes {
             if (!type.equals("prepaid") && !type.equals("postpaid")) throw new Refusal(422, "Choose prepaid or postpaid");
             if (!number.matches("01[3-9]\\d{8}")) throw new Refusal(422, "Invalid mobile number");
             if (!(amount >= 10)) throw new Refusal(422, "The minimum recharge is ৳10");
-            return pay(payments, call.customer, "recharge", "RC", amount, new JSONObject().put("operator", operator)
-                    .put("type", type).put("number", number), String.format(Locale.US, "Recharged ৳%.2f to %s (%s %s)",
+            return pay(s, call.customer, "Recharge", amount, new JSONObject().put("Operator", operator)
+                    .put("Type", type).put("Number", number), String.format(Locale.US, "Recharged ৳%.2f to %s (%s %s)",
                     amount, number, operator, type));
         });
 
@@ -122,26 +118,18 @@ final class PaymentsRoutes {
             if (!cvv.matches("\\d{" + (amex ? 4 : 3) + "}")) throw new Refusal(422, "Invalid CVV");
             if (!(amount > 0)) throw new Refusal(422, "Invalid amount");
             String masked = "**** " + number.substring(number.length() - 4);
-            return pay(payments, call.customer, "card", "CT", amount, new JSONObject().put("card", masked).put("holder", holder)
-                    .put("remarks", call.body.optString("remarks")), String.format(Locale.US,
+            return pay(s, call.customer, "Card Transfer", amount, new JSONObject().put("Card", masked).put("Card Holder", holder)
+                    .put("Remarks", call.body.optString("remarks")), String.format(Locale.US,
                     "Sent ৳%.2f to card %s", amount, masked)).put("masked_number", masked);
         });
     }
 
-    /** Lowers the balance by a positive amount it covers and records the payment. */
-    private static JSONObject pay(List<JSONObject> payments, Customer c, String kind, String prefix, double amount, JSONObject what,
+    /** Lowers the balance by a positive amount it covers, as a move of this type with the detail sent. */
+    private static JSONObject pay(BankApiServer s, Customer c, String type, double amount, JSONObject detail,
                                   String message) throws Exception {
         if (!(amount > 0)) throw new Refusal(422, "Invalid amount");
-        synchronized (c) {
-            if (amount > c.balance) throw new Refusal(422, "Insufficient balance");
-            c.balance -= amount;
-            String id;
-            synchronized (payments) {
-                id = prefix + (100001 + payments.size());
-                payments.add(what.put("kind", kind).put("customer", c.id).put("amount", amount).put("transaction_id", id));
-            }
-            return BankApiServer.ok().put("message", message).put("transaction_id", id).put("balance", c.balance);
-        }
+        String id = s.move(c, type, amount, true, detail);
+        return BankApiServer.ok().put("message", message).put("transaction_id", id).put("balance", c.balance);
     }
 
     private static boolean contains(JSONArray options, String value) throws Exception {

@@ -1,8 +1,9 @@
 // Part of the bank API server stand-in (BankApiServer): the savings keys. It holds the
 // saving institutions with their profit rates and the customers' savings applications in memory.
 // An application is created "pending" by savings-create; the bank's decision (approved from a
-// start date, matured or cancelled) is decide(), as the bank's staff would make it. The tabs, their
-// counts and the installments are computed from these applications.
+// start date, matured or cancelled with the bank's reason) is decide(), as the bank's staff would
+// make it; the demo customer starts with one scheme of each, decided so. The tabs, their counts and
+// the installments are computed from these applications.
 package com.example.pubalibank.stubs;
 
 import java.time.LocalDate;
@@ -30,7 +31,7 @@ public final class SavingsRoutes {
     public static final class Application {
         public int id, customerId, months, paid;
         public Institution bank;
-        public String reason, duration, dpsType, status = "pending";
+        public String reason, duration, dpsType, status = "pending", cancelReason;
         public double deposit;
         public LocalDate applied = LocalDate.now(), start;
     }
@@ -53,6 +54,7 @@ public final class SavingsRoutes {
     static void register(BankApiServer s) {
         SavingsRoutes st = new SavingsRoutes(s);
         STATES.put(s, st);
+        st.seed(s.demo());
         s.route("getUserBalance", "/api/account/balance", call -> BankApiServer.ok().put("data", new JSONObject()
                 .put("balance", String.format(Locale.US, "%,.2f", call.customer.balance))
                 .put("currency", call.customer.currency)));
@@ -101,21 +103,57 @@ public final class SavingsRoutes {
     }
 
     /**
-     * The bank's decision on a pending or approved application. Approval starts the scheme on
-     * start, and its first installment is paid then from the customer's balance.
+     * The demo customer's schemes: one running since three months ago, two installments paid, the
+     * third late and the rest due; one matured and one cancelled.
      */
-    public synchronized void decide(int id, String status, LocalDate start) {
+    private void seed(BankApiServer.Customer demo) {
+        LocalDate now = LocalDate.now();
+        Application running = seeded(demo, 0, "Achieving Goals", 24, "Monthly", 1000, now.minusMonths(3));
+        decide(running.id, "approved", now.minusMonths(3), null);
+        running.paid = 2;
+        decide(seeded(demo, 1, "Peace of Mind", 12, "Weekly", 500, now.minusMonths(13)).id, "matured", null, null);
+        decide(seeded(demo, 2, "Financial Security", 6, "Weekly", 250, now.minusMonths(1)).id, "cancelled", null,
+                "The deposit account linked to this scheme was closed");
+    }
+
+    private Application seeded(BankApiServer.Customer c, int institution, String reason, int months, String dpsType,
+                               double deposit, LocalDate applied) {
+        Application a = new Application();
+        a.id = applications.size() + 1;
+        a.customerId = c.id;
+        a.bank = institutions.get(institution);
+        a.reason = reason;
+        a.months = months;
+        a.duration = months + " Months";
+        a.dpsType = dpsType;
+        a.deposit = deposit;
+        a.applied = applied;
+        applications.add(a);
+        return a;
+    }
+
+    /**
+     * The bank's decision on a pending or approved application. Approval starts the scheme on
+     * start, and its first installment is paid then from the customer's balance; a cancellation
+     * gives the bank's reason.
+     */
+    public synchronized void decide(int id, String status, LocalDate start, String cancelReason) {
         Application a = applications.get(id - 1);
         if (status.equals("approved")) {
             BankApiServer.Customer c = null;
             for (BankApiServer.Customer x : server.customers.values()) if (x.id == a.customerId) c = x;
             if (!a.status.equals("pending") || c == null || c.balance < a.deposit)
                 throw new IllegalStateException("application " + id + " cannot be approved");
-            c.balance -= a.deposit;
+            try {
+                server.move(c, "Savings", a.deposit, true, new JSONObject().put("Scheme", a.bank.name));
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
             a.start = start;
             a.paid = 1;
         }
         a.status = status;
+        a.cancelReason = cancelReason;
     }
 
     private synchronized List<Application> mine(BankApiServer.Call call, String... statuses) {
@@ -129,7 +167,7 @@ public final class SavingsRoutes {
         JSONArray data = new JSONArray();
         for (Application a : list) {
             JSONObject o = new JSONObject().put("id", a.id).put("logo", "").put("status", a.status);
-            if (cancelled) o.put("reason", a.reason);
+            if (cancelled) o.put("reason", a.cancelReason);
             else o.put("application_date", a.applied.format(DATE)).put("bank_name", a.bank.name)
                     .put("per_installment", String.format(Locale.US, "%,.2f", a.deposit))
                     .put("savings_term", a.duration).put("savings_type", a.dpsType)

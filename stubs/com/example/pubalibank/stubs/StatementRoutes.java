@@ -1,14 +1,14 @@
 // Part of the bank API server stand-in (BankApiServer): the keys of the statement, offers and
 // notifications screens. Each server keeps its own data here, in memory: the account history per
 // customer, the offers, and the notifications per customer; answers are computed from it and from
-// the request (the statement is filtered by the dates sent, after the password is checked).
+// the request (the statement is filtered by the dates sent, after the password is checked). Each
+// move of money (BankApiServer.move) is recorded here as the customer's newest row.
 package com.example.pubalibank.stubs;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.ResolverStyle;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,6 +34,7 @@ public final class StatementRoutes {
     public final List<JSONObject> offers = new CopyOnWriteArrayList<>();
     /** Every customer's notifications; a customer gets those whose user_id is theirs. */
     public final List<JSONObject> notifications = new CopyOnWriteArrayList<>();
+    private final AtomicInteger moves = new AtomicInteger(500000);
 
     private static final Map<BankApiServer, StatementRoutes> STATE = Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -77,7 +79,7 @@ public final class StatementRoutes {
 
     private void seed(int customerId) {
         try {
-            List<JSONObject> h = new ArrayList<>();
+            List<JSONObject> h = new CopyOnWriteArrayList<>();
             h.add(row("28/03/2025 08:45", "Savings", 1000, "Completed", "Scheme", "Monthly DPS"));
             h.add(row("15/03/2025 13:20", "Recharge", 100, "Failed", "Operator", "Grameenphone"));
             h.add(row("03/03/2025 11:00", "Loan", 20000, "Approved", "Loan", "Quick Cash"));
@@ -107,12 +109,24 @@ public final class StatementRoutes {
         }
     }
 
+    /** Adds a completed move, dated now, as the customer's newest row; returns its transaction id. */
+    String record(int customerId, String type, double amount, JSONObject detail) throws org.json.JSONException {
+        String id = "TXN" + moves.incrementAndGet();
+        history.computeIfAbsent(customerId, k -> new CopyOnWriteArrayList<>())
+                .add(0, row(LocalDateTime.now().format(CREATED_AT), type, amount, "Completed", id, detail));
+        return id;
+    }
+
     private static JSONObject row(String createdAt, String type, double amount, String status,
                                   String key, String value) throws Exception {
+        return row(createdAt, type, amount, status, "TXN" + createdAt.replaceAll("\\D", ""), new JSONObject().put(key, value));
+    }
+
+    private static JSONObject row(String createdAt, String type, double amount, String status, String id,
+                                  JSONObject detail) throws org.json.JSONException {
         return new JSONObject().put("history_type", type).put("status", status).put("created_at", createdAt)
                 .put("amount", String.format(Locale.US, "%,.2f", amount))
-                .put("details", new JSONObject().put("Transaction ID", "TXN" + createdAt.replaceAll("\\D", ""))
-                        .put(key, value).put("Note", JSONObject.NULL));
+                .put("details", detail.put("Transaction ID", id).put("Note", JSONObject.NULL));
     }
 
     private static JSONObject note(int id, int userId, String type, String title, String body, boolean read,

@@ -1,6 +1,7 @@
 // Part of the bank API server stand-in (BankApiServer): the keys of fund transfers, mobile banking
 // and drive packs. Banks, providers and packs are fixed lists; every transfer, send or purchase
-// takes its amount off the signed-in customer's balance and is refused when the balance is short.
+// takes its amount off the signed-in customer's balance (BankApiServer.move) and is refused when
+// the balance is short.
 package com.example.pubalibank.stubs;
 
 import com.example.pubalibank.stubs.BankApiServer.Call;
@@ -20,11 +21,12 @@ final class TransferRoutes {
     private final JSONArray banks = new JSONArray(), providers = new JSONArray(), packs = new JSONArray();
     /** Per customer id: the numbers sent to, latest first, one entry per provider and number. */
     private final Map<Integer, List<JSONObject>> recent = new ConcurrentHashMap<>();
+    private final BankApiServer server;
 
     static void register(BankApiServer s) {
         TransferRoutes r;
         try {
-            r = new TransferRoutes();
+            r = new TransferRoutes(s);
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -36,7 +38,8 @@ final class TransferRoutes {
         s.route("getPurchaseDrive", "/api/drive/purchase", r::purchase);
     }
 
-    private TransferRoutes() throws org.json.JSONException {
+    private TransferRoutes(BankApiServer server) throws org.json.JSONException {
+        this.server = server;
         String[] bankNames = {"Sonali Bank", "Dutch-Bangla Bank", "BRAC Bank", "City Bank"};
         for (int i = 0; i < bankNames.length; i++)
             banks.put(new JSONObject().put("id", i + 1).put("name", bankNames[i]).put("logo", ""));
@@ -52,14 +55,11 @@ final class TransferRoutes {
                     .put("price", row[3]).put("discount", row[4]).put("validity", row[5]));
     }
 
-    /** Takes a positive amount off the balance, or refuses it; returns the amount taken. */
-    private static double debit(Customer c, JSONObject body) {
+    /** Takes a positive amount off the balance as a move of this type, or refuses it; returns the amount taken. */
+    private double debit(Customer c, JSONObject body, String type, JSONObject detail) throws org.json.JSONException {
         double amount = body.optDouble("amount", Double.NaN);
         if (!(amount > 0)) throw new Refusal(422, "Enter a valid amount");
-        synchronized (c) {
-            if (amount > c.balance) throw new Refusal(422, "Insufficient balance");
-            c.balance = Math.round((c.balance - amount) * 100) / 100.0;
-        }
+        server.move(c, type, amount, true, detail);
         return amount;
     }
 
@@ -80,7 +80,8 @@ final class TransferRoutes {
         if (bank == null) throw new Refusal(404, "Unknown bank");
         String account = call.body.optString("account_number").trim();
         if (!account.matches("\\d{6,20}")) throw new Refusal(422, "Invalid account number");
-        double amount = debit(call.customer, call.body);
+        double amount = debit(call.customer, call.body, "Fund Transfer",
+                new JSONObject().put("To Account", account).put("Bank", bank.getString("name")));
         return BankApiServer.ok().put("balance", call.customer.balance).put("message",
                 taka(amount) + " sent to " + account + " at " + bank.getString("name"));
     }
@@ -95,7 +96,8 @@ final class TransferRoutes {
         if (provider == null) throw new Refusal(422, "Unknown provider");
         String number = call.body.optString("number").trim();
         if (!number.matches("01\\d{9}")) throw new Refusal(422, "Invalid mobile number");
-        double amount = debit(call.customer, call.body);
+        double amount = debit(call.customer, call.body, "Mobile Banking",
+                new JSONObject().put("Provider", provider.getString("name")).put("Number", number));
         List<JSONObject> list = recent.computeIfAbsent(call.customer.id, k -> new ArrayList<>());
         synchronized (list) {
             list.removeIf(o -> o.optString("number").equals(number) && o.optString("name").equals(provider.optString("name")));
@@ -110,7 +112,8 @@ final class TransferRoutes {
     private JSONObject purchase(Call call) throws Exception {
         JSONObject pack = find(packs, "id", call.body.optInt("package_id"));
         if (pack == null) throw new Refusal(404, "Unknown pack");
-        debit(call.customer, new JSONObject().put("amount", pack.getInt("price")));
+        debit(call.customer, new JSONObject().put("amount", pack.getInt("price")), "Drive Pack",
+                new JSONObject().put("Pack", pack.getString("name")).put("Operator", pack.getString("operator")));
         return BankApiServer.ok().put("balance", call.customer.balance)
                 .put("message", pack.getString("name") + " activated");
     }

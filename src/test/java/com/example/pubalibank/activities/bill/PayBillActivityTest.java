@@ -15,12 +15,16 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.pubalibank.R;
+import com.example.pubalibank.activities.ScreenSteps;
+import com.example.pubalibank.activities.statement.StatementActivity;
+import com.example.pubalibank.activities.statement.StatementActivityTest;
 import com.example.pubalibank.adapters.ItemAdapter;
 import com.example.pubalibank.model.BillItem;
 import com.example.pubalibank.utils.ServerSessionBase;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -82,6 +86,23 @@ public class PayBillActivityTest extends ServerSessionBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("20481234", PayBillActivity.valueOf(field(a, "account_no")));
         assertEquals("1250", PayBillActivity.valueOf(field(a, "amount")));
+    }
+
+    @Test
+    public void aPaidBillShowsInTodaysStatement() throws Exception {
+        PayBillActivity a = openDesco();
+        field(a, "account_no").getEditText().setText("20485678");
+        ((Spinner) a.inputs.get("month")).setSelection(2);
+        field(a, "amount").getEditText().setText("640");
+        a.findViewById(R.id.btn_pay).performClick();
+        toastIs("Bill paid successfully");
+
+        StatementActivity statement = Robolectric.buildActivity(StatementActivity.class).setup().get();
+        StatementActivityTest.view(statement, LocalDate.now(), LocalDate.now(), server.demo().password);
+        RecyclerView list = statement.findViewById(R.id.itemRecycler);
+        idleUntil(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals("Bill Payment", ScreenSteps.rows(list, R.id.tvHistoryType).get(0));
+        assertEquals("640.00", ScreenSteps.rows(list, R.id.tvAmount).get(0));
     }
 
     @Test

@@ -26,7 +26,6 @@ import com.example.pubalibank.utils.ServerSessionBase;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
-import java.time.LocalDate;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -142,12 +141,10 @@ public class SavingsFlowTest extends ServerSessionBase {
     }
 
     @Test
-    public void decidedApplicationsMoveBetweenTabsAndAnApprovedOneOpensItsInstallments() throws Exception {
-        for (int i = 0; i < 3; i++) apply("Monthly", "24 Months", "1000");
-        bank.decide(1, "approved", LocalDate.now().minusMonths(2));
-        bank.decide(2, "cancelled", null);
-        bank.decide(3, "matured", null);
-        assertEquals(24000, server.demo().balance, 0);
+    public void seededSchemesFillTheirTabsAndTheRunningOneOpensItsInstallments() throws Exception {
+        stopServer();
+        signIn();  // a fresh server: the demo customer's running, matured and cancelled schemes
+        assertEquals("the running scheme's first installment", 24000, server.demo().balance, 0);
 
         Activity statement = open(SavingsStatementActivity.class, null);
         TabLayout tabs = statement.findViewById(AppResources.id.tabLayout);
@@ -159,6 +156,8 @@ public class SavingsFlowTest extends ServerSessionBase {
         RecyclerView cancelled = list(statement, CancelledFragment.class);
         idleUntil(() -> rows(cancelled) == 1);
         assertEquals("Request is being Cancelled .", text(cancelled.getChildAt(0), AppResources.id.pendingMsgTv));
+        assertEquals("The deposit account linked to this scheme was closed",
+                text(cancelled.getChildAt(0), AppResources.id.pendingDetailsTv));
 
         ((ViewPager2) statement.findViewById(AppResources.id.viewPager)).setCurrentItem(0, false);
         RecyclerView running = list(statement, RunningFragment.class);
@@ -172,8 +171,8 @@ public class SavingsFlowTest extends ServerSessionBase {
         RecyclerView rows = installments.findViewById(AppResources.id.recyclerView);
         idleUntil(() -> rows.getAdapter().getItemCount() == 24);
         rows(rows);
-        String[] statuses = {"paid", "late", "unpaid"};
-        for (int i = 0; i < 3; i++) {
+        String[] statuses = {"paid", "paid", "late", "unpaid"};
+        for (int i = 0; i < 4; i++) {
             assertEquals("Installment No: #" + (i + 1), text(rows.getChildAt(i), AppResources.id.tv_due_date));
             assertEquals(statuses[i], text(rows.getChildAt(i), AppResources.id.tv_installment_status));
         }

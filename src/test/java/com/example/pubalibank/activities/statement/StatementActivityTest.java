@@ -53,7 +53,7 @@ public class StatementActivityTest extends ServerSessionBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void view(StatementActivity a, LocalDate from, LocalDate to, String password) {
+    public static void view(StatementActivity a, LocalDate from, LocalDate to, String password) {
         pick(a, R.id.fromDateEt, from);
         pick(a, R.id.toDateEt, to);
         ((EditText) a.findViewById(R.id.passwordEt)).setText(password);
