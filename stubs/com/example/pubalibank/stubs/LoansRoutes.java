@@ -1,7 +1,8 @@
 // Part of the bank API server stand-in (see BankApiServer): the loan and customer-ledger keys.
 // Loans: the offers, the signed-in user's loans, applying (a new loan within the offer's bounds,
-// credited to the account) and repaying (debited from the account, lowering what is due). Ledger: each user's customers, whose balance the recorded
-// transactions change (GAVE raises what the customer owes, RECEIVED lowers it), and deletion.
+// credited to the account) and repaying (debited from the account, lowering what is due). Ledger:
+// each user's customers, whose balance the recorded transactions change (GAVE raises what the
+// customer owes, RECEIVED lowers it), and deletion.
 package com.example.pubalibank.stubs;
 
 import com.example.pubalibank.stubs.BankApiServer.Refusal;
