@@ -145,7 +145,7 @@ public final class SavingsRoutes {
             if (!a.status.equals("pending") || c == null || c.balance < a.deposit)
                 throw new IllegalStateException("application " + id + " cannot be approved");
             try {
-                server.move(c, "Savings", a.deposit, true, new JSONObject().put("Scheme", a.bank.name));
+                server.move(c, "Savings Installment", a.deposit, true, new JSONObject().put("Scheme", a.bank.name));
             } catch (org.json.JSONException e) {
                 throw new IllegalStateException(e);
             }

@@ -14,11 +14,14 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.pubalibank.AppResources;
+import com.example.pubalibank.activities.statement.StatementActivity;
+import com.example.pubalibank.activities.statement.StatementActivityTest;
 import com.example.pubalibank.fragments.savingsStatement.CancelledFragment;
 import com.example.pubalibank.fragments.savingsStatement.RunningFragment;
 import com.example.pubalibank.stubs.SavingsRoutes;
@@ -26,6 +29,7 @@ import com.example.pubalibank.utils.ServerSessionBase;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -176,6 +180,15 @@ public class SavingsFlowTest extends ServerSessionBase {
             assertEquals("Installment No: #" + (i + 1), text(rows.getChildAt(i), AppResources.id.tv_due_date));
             assertEquals(statuses[i], text(rows.getChildAt(i), AppResources.id.tv_installment_status));
         }
+
+        StatementActivity today = open(StatementActivity.class, null);
+        StatementActivityTest.view(today, LocalDate.now(), LocalDate.now(), server.demo().password);
+        RecyclerView moves = today.findViewById(AppResources.id.itemRecycler);
+        idleUntil(() -> moves.getVisibility() == View.VISIBLE);
+        assertEquals(1, rows(moves));
+        assertEquals("Savings Installment", text(moves.getChildAt(0), AppResources.id.tvHistoryType));
+        assertEquals("shown as money out", ContextCompat.getColor(today, AppResources.color.errorRed),
+                ((TextView) moves.getChildAt(0).findViewById(AppResources.id.tvAmount)).getCurrentTextColor());
     }
 
     @Test
