@@ -2,7 +2,7 @@ package com.example.pubalibank.fragments;
 
 import static com.example.pubalibank.fragments.PackageNoticeFragmentTest.host;
 import static com.example.pubalibank.fragments.PackageNoticeFragmentTest.layOut;
-import static com.example.pubalibank.fragments.PackageNoticeFragmentTest.text;
+import static com.example.pubalibank.activities.ScreenSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,6 @@
 package com.example.pubalibank.activities.savings;
 
+import static com.example.pubalibank.activities.ScreenSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -237,14 +238,6 @@ public class SavingsFlowTest extends ServerSessionBase {
 
     private void apply(String dps, String duration, String deposit) throws Exception {
         assertTrue(call(cb -> helper.securePost("savings-create", body(dps, duration, deposit, 1), cb)).json.getBoolean("success"));
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String tabCount(TabLayout tabs, int i) {

@@ -1,5 +1,6 @@
 package com.example.pubalibank.activities.statement;
 
+import static com.example.pubalibank.activities.ScreenSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,10 +59,6 @@ public class StatementActivityTest extends ServerSessionBase {
         pick(a, R.id.toDateEt, to);
         ((EditText) a.findViewById(R.id.passwordEt)).setText(password);
         a.findViewById(R.id.viewBtn).performClick();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
