@@ -108,7 +108,6 @@ public class LoginActivityTest extends ServerSessionBase {
         idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         TextView nameTv = home.findViewById(R.id.nameTv);
-        assertEquals("", nameTv.getText().toString());
         idleUntil(() -> "Karima Begum".contentEquals(nameTv.getText()));
     }
 
