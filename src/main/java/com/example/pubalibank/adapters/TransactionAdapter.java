@@ -32,12 +32,12 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         // "ALL" shows every transaction, any other value only those of that type
         transactionList.clear();
         // Calling equals on the constant means a null type does not throw; it matches no item and
-        // leaves the list empty.
+        // leaves the list empty. An item without a type matches no filter either.
         if ("ALL".equals(type)) {
             transactionList.addAll(transactionListFull);
         } else {
             for (Transaction item : transactionListFull) {
-                if (item.getType().equals(type)) {
+                if (item.getType() != null && item.getType().equals(type)) {
                     transactionList.add(item);
                 }
             }

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -184,9 +185,11 @@ public class NotificationFragment extends Fragment implements AppRequestHelper.S
                         String cleanDate = tsValue.replace("T", " ").replace("Z", "");
 
                         // The T separator becomes a space and a trailing Z is dropped so the text
-                        // fits this pattern. It is read in the device's default time zone. Any
-                        // trailing text such as fractional seconds is not consumed and is ignored.
+                        // fits this pattern. It is read in UTC when the Z marked it so, else in the
+                        // device's default time zone. Any trailing text such as fractional seconds
+                        // is not consumed and is ignored.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                        if (tsValue.endsWith("Z")) sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                         Date parsed = sdf.parse(cleanDate);
 
                         if (parsed != null) {

@@ -212,11 +212,8 @@ public class PackageNoticeFragment extends Fragment implements OfferAdapter.OnOf
         }
 
         try {
-            // Clear old data
-            offerList.clear();
-
             // Offers are collected here first and added together. If one item fails, none of the
-            // batch is added.
+            // batch is added and the shown offers stay.
             List<Offer> fetchedOffers = new ArrayList<>();
 
             // Parse offers from JSONArray
@@ -225,7 +222,8 @@ public class PackageNoticeFragment extends Fragment implements OfferAdapter.OnOf
                 fetchedOffers.add(jsonToOffer(offerJson));
             }
 
-            // Add to local list
+            // Clear old data, then add to local list
+            offerList.clear();
             offerList.addAll(fetchedOffers);
 
             // Notify adapter

@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -82,6 +83,21 @@ public class NotificationFragmentTest extends ServerSessionBase {
         a.findViewById(R.id.chipAll).performClick();
         all.remove(removed);
         assertEquals("gone from every filter", all, titles(list));
+    }
+
+    @Test
+    public void aTimeEndingInZIsReadAsUtc() throws Exception {
+        int count = mine().size();
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Dhaka"));  // UTC+6 all year
+        try {
+            RecyclerView list = host(new NotificationFragment()).findViewById(R.id.recyclerView);
+            idleUntil(() -> list.getAdapter().getItemCount() == count);
+            View row = list.getChildAt(titles(list).indexOf("Statement ready"));  // sent 2025-03-27T10:00:00Z
+            assertEquals("27 Mar 2025, 04:00 PM", text(row, R.id.timeText));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

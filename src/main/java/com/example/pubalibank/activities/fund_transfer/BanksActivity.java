@@ -194,6 +194,8 @@ public class BanksActivity extends AppCompatActivity
             adapter.notifyDataSetChanged();
 
         } catch (Exception e) {
+            // The rows read before the failure are what the list now holds, so they are shown.
+            adapter.notifyDataSetChanged();
             toast("Parsing error");
         }
     }

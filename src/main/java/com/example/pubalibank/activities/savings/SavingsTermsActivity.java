@@ -146,7 +146,6 @@ public class SavingsTermsActivity extends AppCompatActivity implements AppReques
     @Override
     public void onSuccess(JSONObject response) {
         try {
-            Log.e("@@@", response.toString());
             // When success is false nothing is shown and balance keeps its previous value.
             if (response.getBoolean("success")) {
                 JSONObject data = response.getJSONObject("data");

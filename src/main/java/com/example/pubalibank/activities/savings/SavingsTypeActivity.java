@@ -269,6 +269,8 @@ public class SavingsTypeActivity extends AppCompatActivity implements AppRequest
                 adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
+            // The rows read before the failure are what the list now holds, so they are shown.
+            adapter.notifyDataSetChanged();
             e.printStackTrace();
         }
     }

@@ -105,6 +105,8 @@ public class MaturedFragment extends Fragment implements AppRequestHelper.Secure
             }
 
         } catch (JSONException e) {
+            // The rows read before the failure are what the list now holds, so they are shown.
+            adapter.notifyDataSetChanged();
             new AppNoticeDialog(getContext()).show("Failed", e.getMessage(), AppResources.drawable.ic_error, AppResources.color.error, true, null, 2500L);
         }
     }

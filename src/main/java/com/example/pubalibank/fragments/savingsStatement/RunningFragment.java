@@ -106,6 +106,8 @@ public class RunningFragment extends Fragment  implements AppRequestHelper.Secur
             }
 
         } catch (JSONException e) {
+            // The rows read before the failure are what the list now holds, so they are shown.
+            adapter.notifyDataSetChanged();
             new AppNoticeDialog(getContext()).show("Failed", e.getMessage(), AppResources.drawable.ic_error, AppResources.color.error, true, null, 2500L);
         }
     }

@@ -23,8 +23,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.example.pubalibank.AppResources;
 import com.example.pubalibank.activities.statement.StatementActivity;
 import com.example.pubalibank.activities.statement.StatementActivityTest;
+import com.example.pubalibank.activities.ScreenSteps;
 import com.example.pubalibank.fragments.savingsStatement.CancelledFragment;
+import com.example.pubalibank.fragments.savingsStatement.MaturedFragment;
 import com.example.pubalibank.fragments.savingsStatement.RunningFragment;
+import com.example.pubalibank.stubs.BankApiServer;
 import com.example.pubalibank.stubs.SavingsRoutes;
 import com.example.pubalibank.utils.ServerSessionBase;
 import com.google.android.material.tabs.TabLayout;
@@ -32,11 +35,13 @@ import com.google.android.material.tabs.TabLayout;
 import java.time.Duration;
 import java.time.LocalDate;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SavingsFlowTest extends ServerSessionBase {
@@ -55,6 +60,7 @@ public class SavingsFlowTest extends ServerSessionBase {
         Activity stepOne = open(SavingsStepOneActivity.class, null);
         Activity terms = open(SavingsTermsActivity.class, next(stepOne, AppResources.id.createSavingBtn));
         idleUntil(() -> text(terms, AppResources.id.balanceTv).equals("Available Balance: 25,000.00 BDT"));
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) assertFalse(line.msg, line.msg.contains("25,000.00"));
         choose(terms, AppResources.id.reasonItem, "Achieving Goals");
         choose(terms, AppResources.id.durationItem, "24 Months");
         choose(terms, AppResources.id.dpsItem, "Monthly");
@@ -190,6 +196,34 @@ public class SavingsFlowTest extends ServerSessionBase {
         assertEquals("Savings Installment", text(moves.getChildAt(0), AppResources.id.tvHistoryType));
         assertEquals("shown as money out", ContextCompat.getColor(today, AppResources.color.errorRed),
                 ((TextView) moves.getChildAt(0).findViewById(AppResources.id.tvAmount)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aRowMissingAFieldStopsItsTabWithTheRowsReadBeforeItShown() throws Exception {
+        stopServer();
+        signIn();  // a fresh server: one running, one matured and one cancelled scheme
+        String[][] keys = {{"getRunning", "/api/savings/running"}, {"getMatured", "/api/savings/matured"},
+                {"getCancelled", "/api/savings/cancelled"}};
+        for (String[] key : keys) {
+            JSONObject row = call(cb -> helper.secureGet(key[0], cb)).json.getJSONArray("data").getJSONObject(0);
+            JSONObject broken = new JSONObject(row.toString());
+            broken.remove("status");
+            JSONObject reply = BankApiServer.ok().put("data", new JSONArray().put(row).put(broken));
+            server.route(key[0], key[1], call -> reply);
+        }
+        try {
+            Activity statement = open(SavingsStatementActivity.class, null);
+            Class<?>[] pages = {RunningFragment.class, MaturedFragment.class, CancelledFragment.class};
+            for (int i = 0; i < pages.length; i++) {
+                ((ViewPager2) statement.findViewById(AppResources.id.viewPager)).setCurrentItem(i, false);
+                RecyclerView shown = list(statement, pages[i].asSubclass(Fragment.class));
+                idleUntil(() -> shown.getAdapter().getItemCount() == 1);
+                ScreenSteps.settle();
+                assertEquals(pages[i].getSimpleName(), 1, shown.getChildCount());
+            }
+        } finally {
+            stopServer();  // the next test gets the server's own answers
+        }
     }
 
     @Test

@@ -75,7 +75,8 @@ public class Airtel
         );
         // The list is created before setupRecyclerView so the adapter receives a non-null list.
         // populateDrives refills this same object rather than replacing it.
-        driveList = new ArrayList<>();
+        // A recreated view keeps the list, since a kept adapter is still built around it.
+        if (driveList == null) driveList = new ArrayList<>();
 
         sessionManager = new SessionManager(
                 getContext()

@@ -80,7 +80,8 @@ public class Banglalink
 
         // The list is created before setupRecyclerView so the adapter gets a non-null list.
         // populateDrives clears and refills this same object.
-        driveList = new ArrayList<>();
+        // A recreated view keeps the list, since a kept adapter is still built around it.
+        if (driveList == null) driveList = new ArrayList<>();
 
         setupRecyclerView();
         // Data is requested only after setup, so the adapter exists before populateDrives notifies

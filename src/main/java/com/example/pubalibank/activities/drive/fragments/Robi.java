@@ -66,7 +66,8 @@ public class Robi extends Fragment implements DriveAdapter.OnDriveClick,
 
         // The list must exist before setupRecyclerView, because the adapter is built around this
         // same instance and later updates change it in place.
-        driveList = new ArrayList<>();
+        // A recreated view keeps the list, since a kept adapter is still built around it.
+        if (driveList == null) driveList = new ArrayList<>();
 
         setupRecyclerView();
 
