@@ -126,7 +126,7 @@ public class PinUpdateModal extends BottomSheetDialogFragment {
                 setLoading(false);
 
                 // A missing "success" counts as true. An explicit false re-enables the button and
-                // leaves the modal open without any message.
+                // leaves the modal open with the server's message.
                 boolean success = response.optBoolean("success", true);
                 if (success) {
                     String message = response.optString("message", "Pin has been changed");
@@ -141,6 +141,10 @@ public class PinUpdateModal extends BottomSheetDialogFragment {
                     // Unlike dismiss, this does not throw if state has already been saved, which
                     // can happen because the callback may arrive after that point.
                     dismissAllowingStateLoss();
+                } else {
+                    new AppNoticeDialog(requireContext()).show("Failed ❌", response.optString("message", "Pin could not be changed"),
+                            AppResources.drawable.ic_error, AppResources.color.error, true,
+                            Collections.singletonList(new AppNoticeDialog.DialogButton("OK", AppResources.color.error, null)));
                 }
             }
 

@@ -18,7 +18,7 @@ import java.util.List;
 public class CardPrefs {
   private static final String PREFS_NAME = "WalletPrefs";
   private static final String KEY_RECENT_CARDS = "RecentCards";
-  private static final String KEY_WALLET_BALANCE = "WalletBalance";
+  private static final String KEY_WALLET_BALANCE = "WalletBalanceBits";
   private static final double DEFAULT_BALANCE = 10000.00; // Default balance
 
   private static SharedPreferences sharedPreferences;
@@ -38,8 +38,8 @@ public class CardPrefs {
   }
 
   public static double getWalletBalance() {
-    // Stored as a float
-    return sharedPreferences.getFloat(KEY_WALLET_BALANCE, (float) DEFAULT_BALANCE);
+    // Stored as a double's bits, so every cent is kept
+    return Double.longBitsToDouble(sharedPreferences.getLong(KEY_WALLET_BALANCE, Double.doubleToLongBits(DEFAULT_BALANCE)));
   }
 
   public static void init(Context context) {
@@ -54,6 +54,6 @@ public class CardPrefs {
   }
 
   public static void saveWalletBalance(double balance) {
-    sharedPreferences.edit().putFloat(KEY_WALLET_BALANCE, (float) balance).apply();
+    sharedPreferences.edit().putLong(KEY_WALLET_BALANCE, Double.doubleToLongBits(balance)).apply();
   }
 }

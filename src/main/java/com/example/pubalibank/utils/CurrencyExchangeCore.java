@@ -128,15 +128,18 @@ public class CurrencyExchangeCore {
                         return;
                     }
 
-                    exchangeRates.clear();
-                    currencyInfo.clear();
-                    cachedList.clear();
-
+                    // A reply without the data array keeps what an earlier load gave.
                     JSONArray arr = json.optJSONArray(cfg.keyData);
                     if (arr == null) {
                         cb.onError("Invalid server response: missing '" + cfg.keyData + "'");
                         return;
                     }
+
+                    // Not ready again until this list is read whole.
+                    loaded = false;
+                    exchangeRates.clear();
+                    currencyInfo.clear();
+                    cachedList.clear();
 
                     userCurrencyCode = json.optString(cfg.keyUserCode, "BDT");
                     Set<String> codes = new HashSet<>();
@@ -181,12 +184,14 @@ public class CurrencyExchangeCore {
                         if (ci != null) cachedList.add(ci);
                     }
 
-                    loaded = true;
-                    cb.onSuccess(Collections.unmodifiableList(cachedList), userCurrencyCode);
-
                 } catch (Throwable t) {
                     cb.onError("Invalid server response");
+                    return;
                 }
+                // Outside the try, so a failure in the caller's handler is not taken for a bad
+                // reply.
+                loaded = true;
+                cb.onSuccess(Collections.unmodifiableList(cachedList), userCurrencyCode);
             }
 
             @Override

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 public class DeviceLockPrefsManager {
     private static final String LOCK_PREFS_NAME = "DeviceLockPrefs";
     private static final String KEY_PASSWORD = "Password";
+    // The lock password has its own key, so remembering or forgetting the login keeps it.
+    private static final String KEY_LOCK_PASSWORD = "LockPassword";
     private static final String KEY_USERNAME = "Username";
     private static final String KEY_AUTH_METHOD = "AuthMethod";
     private static final String KEY_DOT_SIZE = "DotSize";
@@ -25,7 +27,7 @@ public class DeviceLockPrefsManager {
     }
 
     public void setKeyPassword(String password) {
-        editor.putString(KEY_PASSWORD, password);
+        editor.putString(KEY_LOCK_PASSWORD, password);
         editor.apply();
     }
 
@@ -49,6 +51,7 @@ public class DeviceLockPrefsManager {
         editor.remove(KEY_REMEMBER_CREDS);
         editor.remove(KEY_USERNAME);
         editor.remove(KEY_PASSWORD);
+        editor.remove(KEY_LOCK_PASSWORD);
         editor.apply();
     }
 

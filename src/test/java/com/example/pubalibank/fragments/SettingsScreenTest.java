@@ -68,6 +68,16 @@ public class SettingsScreenTest extends ServerSessionBase {
         ((TextInputLayout) f.requireView().findViewById(id)).getEditText().setText(value);
     }
 
+    /** Opens the PIN update modal with the current PIN and a new one typed twice. */
+    private DialogFragment pinUpdate(String current, String next) throws Exception {
+        tap(AppResources.id.updatePinRow);
+        DialogFragment f = modal("PinUpdateModal");
+        type(f, AppResources.id.currentPinInput, current);
+        type(f, AppResources.id.newPinUpdateInput, next);
+        type(f, AppResources.id.confirmPinUpdateInput, next);
+        return f;
+    }
+
     private static CharSequence error(DialogFragment f, int id) {
         return ((TextInputLayout) f.requireView().findViewById(id)).getError();
     }
@@ -100,11 +110,7 @@ public class SettingsScreenTest extends ServerSessionBase {
         idleUntil(() -> !setup.isAdded());
         assertEquals("PIN set ✅", noticeTitle());
 
-        tap(AppResources.id.updatePinRow);
-        DialogFragment update = modal("PinUpdateModal");
-        type(update, AppResources.id.currentPinInput, "1234");
-        type(update, AppResources.id.newPinUpdateInput, "2468");
-        type(update, AppResources.id.confirmPinUpdateInput, "2468");
+        DialogFragment update = pinUpdate("1234", "2468");
         View button = update.requireView().findViewById(AppResources.id.updatePinButton);
         button.performClick();
         idleUntil(() -> error(update, AppResources.id.currentPinInput) != null);
@@ -115,6 +121,24 @@ public class SettingsScreenTest extends ServerSessionBase {
         button.performClick();
         idleUntil(() -> !update.isAdded());
         assertEquals("Updated ✅", noticeTitle());
+    }
+
+    @Test
+    public void aPinUpdateReplyThatSaysItFailedShowsItsMessageAndKeepsTheModal() throws Exception {
+        JSONObject refused = new JSONObject().put("success", false).put("message", "PIN changes are paused");
+        server.route("getUpdatePin", "/api/account/pin/update", call -> refused);
+        try {
+            DialogFragment pin = pinUpdate("1234", "4321");
+            View update = pin.requireView().findViewById(AppResources.id.updatePinButton);
+            update.performClick();
+            idleUntil(update::isEnabled);
+            assertEquals("Failed ❌", noticeTitle());
+            assertEquals("PIN changes are paused",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(AppResources.id.noticeMessage)).getText().toString());
+            assertTrue(pin.isAdded());
+        } finally {
+            stopServer();  // the next test gets the server's own answers
+        }
     }
 
     @Test
@@ -148,6 +172,7 @@ public class SettingsScreenTest extends ServerSessionBase {
         type(pin, AppResources.id.confirmPinUpdateInput, "4322");
         update.performClick();
         assertEquals(host.getString(AppResources.string.pin_error_mismatch), error(pin, AppResources.id.confirmPinUpdateInput).toString());
+
         pin.requireView().findViewById(AppResources.id.cancelUpdatePinButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(pin.isAdded());

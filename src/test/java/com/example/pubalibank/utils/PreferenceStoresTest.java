@@ -22,9 +22,11 @@ public class PreferenceStoresTest {
     public void rechargeNumbersAreCappedAt50KeepingTheNewest() {
         Prefs p = new Prefs(app);
         for (int i = 0; i < 51; i++) p.saveRecentNumber("n" + i);
-        Set<String> s = p.getRecentNumbers();
+        p.saveRecentNumber("n51");
+        Set<String> s = new Prefs(app).getRecentNumbers();
         assertEquals(50, s.size());
-        assertTrue(s.contains("n50"));
+        assertEquals("newest first", "n51", s.iterator().next());
+        assertFalse("the oldest ones are dropped", s.contains("n0") || s.contains("n1"));
     }
 
     @Test
@@ -53,6 +55,8 @@ public class PreferenceStoresTest {
         CardPrefs.saveWalletBalance(2500.25);
         assertEquals(card, CardPrefs.getRecentCards().get(0));
         assertEquals(2500.25, CardPrefs.getWalletBalance(), 0);
+        CardPrefs.saveWalletBalance(123456.78);  // past a float's seven digits
+        assertEquals(123456.78, CardPrefs.getWalletBalance(), 0);
         app.getSharedPreferences("WalletPrefs", 0).edit().putString("RecentCards", "{bad").commit();
         assertThrows(JsonSyntaxException.class, CardPrefs::getRecentCards);
     }
@@ -65,6 +69,7 @@ public class PreferenceStoresTest {
             assertEquals(i == 1 || i == 2, m.isDeviceLockEnabled());
         }
         m.setRememberCredentials(true, "ann", "pw");
+        m.setKeyPassword("lock");  // the lock password does not replace the remembered one
         assertEquals("true ann pw", m.isCredentialsRemembered() + " " + m.getUsername() + " " + m.getPassword());
         m.setRememberCredentials(false, "bob", "x");
         assertEquals("false  ", m.isCredentialsRemembered() + " " + m.getUsername() + " " + m.getPassword());

@@ -73,8 +73,8 @@ public class VerificationActivity extends AppCompatActivity implements AppReques
     private ActivityResultLauncher<PickVisualMediaRequest> pickFrontLauncher;
     private ActivityResultLauncher<PickVisualMediaRequest> pickBackLauncher;
 
-    // server details
-    private String frontUrl, backUrl;
+    // server details; the stored images count only for the type they were sent under
+    private String frontUrl, backUrl, serverType;
     private Uri frontUri, backUri;
 
     @Override
@@ -104,12 +104,11 @@ public class VerificationActivity extends AppCompatActivity implements AppReques
         // 1) fetch server data
         loadData();
 
+        // The state known so far is drawn at once, before any reply can arrive, so it never
+        // clears what the reply loads.
+        refreshUi();
         // 2) show spinner while fetching
         setLoading(true);
-        // refreshUi runs on a fixed 250 ms timer, not on the request finishing. If the response
-        // arrives first and the status is REJECTED, its updateDocUiByType call clears the previews
-        // just loaded from the server.
-        progress.postDelayed(this::refreshUi, 250);
     }
 
     private void initToolbar() {
@@ -468,9 +467,10 @@ public class VerificationActivity extends AppCompatActivity implements AppReques
         else if (num.length() < 6) { idNumberLayout.setError(getString(R.string.error_invalid_id_number)); ok = false; }
         else idNumberLayout.setError(null);
 
-        // Either a new local pick or a stored server URL counts as present.
-        boolean hasNetFront = (frontUri != null) || !TextUtils.isEmpty(frontUrl);
-        boolean hasNetBack = (backUri != null)  || !TextUtils.isEmpty(backUrl);
+        // Either a new local pick or a stored server URL of the chosen type counts as present.
+        boolean stored = idType.equals(serverType);
+        boolean hasNetFront = (frontUri != null) || (stored && !TextUtils.isEmpty(frontUrl));
+        boolean hasNetBack = (backUri != null)  || (stored && !TextUtils.isEmpty(backUrl));
 
         if (isPassport) {
             if (!hasNetFront) { toast("Please upload passport image."); return false; }
@@ -488,7 +488,7 @@ public class VerificationActivity extends AppCompatActivity implements AppReques
 
     private void enableResubmit(View v) {
         // This changes only the local status, which unlocks editing. Stored server URLs are kept
-        // and still satisfy validation.
+        // and still satisfy validation for their own type.
         currentStatus = VerificationStatus.REJECTED;
         // Set enabled/editable based on rejected
         setFormEnabledForStatus(currentStatus);
@@ -528,7 +528,8 @@ public class VerificationActivity extends AppCompatActivity implements AppReques
 
         // Clear local picks and previews while editing (rejected)
         if (currentStatus == VerificationStatus.REJECTED) {
-            // Only local picks are cleared. frontUrl and backUrl still count in validation.
+            // Only local picks are cleared. frontUrl and backUrl still count in validation for the
+            // type they were sent under.
             frontUri = backUri = null;
             frontPreview.setImageDrawable(null);
             backPreview.setImageDrawable(null);
@@ -558,6 +559,7 @@ public class VerificationActivity extends AppCompatActivity implements AppReques
 
         // Type (set mapped UI string if we know; else leave blank)
         String uiType = mapServerTypeToUi(rawType);
+        serverType = uiType;
         if (!TextUtils.isEmpty(uiType)) idTypeDropdown.setText(uiType, false);
         else idTypeDropdown.setText("", false);
         // This only toggles visibility. updateDocUiByType would also clear the previews and picks
@@ -669,9 +671,9 @@ public class VerificationActivity extends AppCompatActivity implements AppReques
         }
 
         // Android's org.json returns the text "null" for a JSON null here, not the fallback. The
-        // URL check then drops it, and the status maps to NOT_VERIFIED.
+        // URL check then drops it, and the status maps to NOT_VERIFIED; a null number stays null.
         String idibgi  = data.optString("type", null);
-        String doc_number   = data.optString("doc_number", null);
+        String doc_number   = data.isNull("doc_number") ? null : data.optString("doc_number", null);
         String document_one    = data.optString("document_one", null);
         String document_two   = data.optString("document_two", null);
         String statusStr   = data.optString("status", null);
@@ -682,8 +684,7 @@ public class VerificationActivity extends AppCompatActivity implements AppReques
 
     @Override
     public void onError(String error, int httpCode, String rawBody) {
-        // currentStatus is left unchanged, so the delayed refreshUi still renders the previous
-        // state.
+        // currentStatus is left unchanged, so the state drawn by refreshUi at start stays.
         Log.e(TAG, "Verification load error: " + error);
         setLoading(false);
         toast("Could not load current verification.");

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.example.pubalibank.AppResources;
 import com.example.pubalibank.utils.ServerSessionBase;
@@ -36,9 +37,11 @@ public class VerificationActivityTest extends ServerSessionBase {
     @Before
     public void openScreen() throws Exception {
         screen = Robolectric.buildActivity(VerificationActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the screen's first redraw
-        idleUntil(() -> !text(AppResources.id.verificationStatusText).isEmpty());
+        idleUntil(() -> !text(AppResources.id.verificationStatusText).isEmpty() && preview(AppResources.id.frontPreview) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // a quick reply's images stay shown
     }
+
+    private Object preview(int id) { return ((ImageView) view(id)).getDrawable(); }
 
     private String text(int id) { return ((TextView) screen.findViewById(id)).getText().toString(); }
     private String s(int id) { return screen.getString(id); }
@@ -68,6 +71,8 @@ public class VerificationActivityTest extends ServerSessionBase {
     @Test
     public void rejectedDocumentIsResubmittedAsAPassportWithAPickedImage() throws Exception {
         assertEquals(s(AppResources.string.rejected_reverify), text(AppResources.id.verificationStatusText));
+        assertNotNull(preview(AppResources.id.frontPreview));
+        assertNotNull(preview(AppResources.id.backPreview));
         assertEquals(s(AppResources.string.id_card_national), text(AppResources.id.idCardTypeDropdown));
         assertEquals(View.VISIBLE, view(AppResources.id.backCard).getVisibility());
         tap(AppResources.id.reverifyButton);
@@ -106,12 +111,21 @@ public class VerificationActivityTest extends ServerSessionBase {
     }
 
     @Test
+    public void aDocumentNumberSentAsNullLeavesTheFieldEmpty() throws Exception {
+        JSONObject doc = call(cb -> helper.secureGet("getVerification", cb)).json;
+        doc.getJSONObject("data").put("doc_number", JSONObject.NULL);
+        server.route("getVerification", "/api/account/verification", call -> doc);
+        openScreen();
+        assertEquals("", text(AppResources.id.idNumberEdit));
+    }
+
+    @Test
     public void keptNidImagesCountButATypeChangeNeedsANewImage() throws Exception {
-        // The server refuses a passport whose only image is the stored NID front.
+        // A passport whose only image is the stored NID front is refused before any upload.
         chooseType(1);
         typeNumber("BX0123456");
         tap(AppResources.id.submitVerificationButton);
-        idleUntil(() -> "Validation error. Please check inputs.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Please upload passport image.", ShadowToast.getTextOfLatestToast());
         assertEquals("Rejected", server.demo().status);
 
         // Back on NID, a new back image joins the stored front.
