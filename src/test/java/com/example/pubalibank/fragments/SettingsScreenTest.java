@@ -125,20 +125,15 @@ public class SettingsScreenTest extends ServerSessionBase {
 
     @Test
     public void aPinUpdateReplyThatSaysItFailedShowsItsMessageAndKeepsTheModal() throws Exception {
-        JSONObject refused = new JSONObject().put("success", false).put("message", "PIN changes are paused");
-        server.route("getUpdatePin", "/api/account/pin/update", call -> refused);
-        try {
-            DialogFragment pin = pinUpdate("1234", "4321");
-            View update = pin.requireView().findViewById(AppResources.id.updatePinButton);
-            update.performClick();
-            idleUntil(update::isEnabled);
-            assertEquals("Failed ❌", noticeTitle());
-            assertEquals("PIN changes are paused",
-                    ((TextView) ShadowDialog.getLatestDialog().findViewById(AppResources.id.noticeMessage)).getText().toString());
-            assertTrue(pin.isAdded());
-        } finally {
-            stopServer();  // the next test gets the server's own answers
-        }
+        answer("getUpdatePin", new JSONObject().put("success", false).put("message", "PIN changes are paused"));
+        DialogFragment pin = pinUpdate("1234", "4321");
+        View update = pin.requireView().findViewById(AppResources.id.updatePinButton);
+        update.performClick();
+        idleUntil(update::isEnabled);
+        assertEquals("Failed ❌", noticeTitle());
+        assertEquals("PIN changes are paused",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(AppResources.id.noticeMessage)).getText().toString());
+        assertTrue(pin.isAdded());
     }
 
     @Test

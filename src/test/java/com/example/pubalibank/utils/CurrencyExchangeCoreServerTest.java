@@ -44,19 +44,14 @@ public class CurrencyExchangeCoreServerTest extends ServerSessionBase {
         assertSame(thrown, assertThrows(RuntimeException.class, () -> idleUntil(() -> !errors.isEmpty())));
 
         // A reply without the data array leaves the rates loaded before.
-        JSONObject noData = BankApiServer.ok();
-        server.route("getCurrencyRates", "/api/currency/rates", call -> noData);
-        try {
-            core.loadCurrencies(new CurrencyExchangeCore.LoadCallback() {
-                @Override public void onSuccess(List<CurrencyExchangeCore.CurrencyItem> list, String userCode) { }
-                @Override public void onError(String message) { errors.add(message); }
-            });
-            idleUntil(() -> !errors.isEmpty());
-            assertEquals("Invalid server response: missing 'data'", errors.get(0));
-            assertTrue(core.isReady());
-            assertEquals(100 * usd.get("BDT"), core.convert(100, "USD", "BDT"), 1e-9);
-        } finally {
-            stopServer();  // the next test gets the server's own answers
-        }
+        answer("getCurrencyRates", BankApiServer.ok());
+        core.loadCurrencies(new CurrencyExchangeCore.LoadCallback() {
+            @Override public void onSuccess(List<CurrencyExchangeCore.CurrencyItem> list, String userCode) { }
+            @Override public void onError(String message) { errors.add(message); }
+        });
+        idleUntil(() -> !errors.isEmpty());
+        assertEquals("Invalid server response: missing 'data'", errors.get(0));
+        assertTrue(core.isReady());
+        assertEquals(100 * usd.get("BDT"), core.convert(100, "USD", "BDT"), 1e-9);
     }
 }

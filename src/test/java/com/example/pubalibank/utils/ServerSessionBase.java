@@ -13,6 +13,7 @@ import com.example.pubalibank.stubs.BankApiServer;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -61,6 +62,20 @@ public abstract class ServerSessionBase {
         c.accountNumber = "11010000" + id;
         server.customers.put(username, c);
         return c;
+    }
+
+    private static boolean answerReplaced;
+
+    /** The server stand-in gives this reply to key for the rest of the test; the next test gets a fresh one. */
+    protected void answer(String key, JSONObject reply) throws Exception {
+        server.route(key, login.getJSONObject("endpoints").getString(key), call -> reply);
+        answerReplaced = true;
+    }
+
+    @After
+    public void restoreAnswers() {
+        if (answerReplaced) stopServer();
+        answerReplaced = false;
     }
 
     @AfterClass

@@ -202,27 +202,20 @@ public class SavingsFlowTest extends ServerSessionBase {
     public void aRowMissingAFieldStopsItsTabWithTheRowsReadBeforeItShown() throws Exception {
         stopServer();
         signIn();  // a fresh server: one running, one matured and one cancelled scheme
-        String[][] keys = {{"getRunning", "/api/savings/running"}, {"getMatured", "/api/savings/matured"},
-                {"getCancelled", "/api/savings/cancelled"}};
-        for (String[] key : keys) {
-            JSONObject row = call(cb -> helper.secureGet(key[0], cb)).json.getJSONArray("data").getJSONObject(0);
+        for (String key : new String[] {"getRunning", "getMatured", "getCancelled"}) {
+            JSONObject row = call(cb -> helper.secureGet(key, cb)).json.getJSONArray("data").getJSONObject(0);
             JSONObject broken = new JSONObject(row.toString());
             broken.remove("status");
-            JSONObject reply = BankApiServer.ok().put("data", new JSONArray().put(row).put(broken));
-            server.route(key[0], key[1], call -> reply);
+            answer(key, BankApiServer.ok().put("data", new JSONArray().put(row).put(broken)));
         }
-        try {
-            Activity statement = open(SavingsStatementActivity.class, null);
-            Class<?>[] pages = {RunningFragment.class, MaturedFragment.class, CancelledFragment.class};
-            for (int i = 0; i < pages.length; i++) {
-                ((ViewPager2) statement.findViewById(AppResources.id.viewPager)).setCurrentItem(i, false);
-                RecyclerView shown = list(statement, pages[i].asSubclass(Fragment.class));
-                idleUntil(() -> shown.getAdapter().getItemCount() == 1);
-                ScreenSteps.settle();
-                assertEquals(pages[i].getSimpleName(), 1, shown.getChildCount());
-            }
-        } finally {
-            stopServer();  // the next test gets the server's own answers
+        Activity statement = open(SavingsStatementActivity.class, null);
+        Class<?>[] pages = {RunningFragment.class, MaturedFragment.class, CancelledFragment.class};
+        for (int i = 0; i < pages.length; i++) {
+            ((ViewPager2) statement.findViewById(AppResources.id.viewPager)).setCurrentItem(i, false);
+            RecyclerView shown = list(statement, pages[i].asSubclass(Fragment.class));
+            idleUntil(() -> shown.getAdapter().getItemCount() == 1);
+            ScreenSteps.settle();
+            assertEquals(pages[i].getSimpleName(), 1, shown.getChildCount());
         }
     }
 

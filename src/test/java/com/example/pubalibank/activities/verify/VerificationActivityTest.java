@@ -114,7 +114,7 @@ public class VerificationActivityTest extends ServerSessionBase {
     public void aDocumentNumberSentAsNullLeavesTheFieldEmpty() throws Exception {
         JSONObject doc = call(cb -> helper.secureGet("getVerification", cb)).json;
         doc.getJSONObject("data").put("doc_number", JSONObject.NULL);
-        server.route("getVerification", "/api/account/verification", call -> doc);
+        answer("getVerification", doc);
         openScreen();
         assertEquals("", text(AppResources.id.idNumberEdit));
     }
