@@ -17,9 +17,8 @@ import org.json.JSONObject;
 
 /**
  * Asks the user to confirm buying a pack, then posts the purchase to the endpoint key the caller
- * gave (the drive tabs pass "getPurchaseDrive"). The answer is ConfirmOfferDialog$1; the dialog
- * closes once the purchase is accepted. This class must hold no anonymous class, as javac would
- * give it the callback's name.
+ * gave (the drive tabs pass "getPurchaseDrive"). The answer is PurchaseCallback; the dialog
+ * closes once the purchase is accepted.
  */
 public class ConfirmOfferDialog extends DialogFragment {
     private static final String ARG_ID = "id", ARG_NAME = "name", ARG_AMOUNT = "amount",
@@ -77,7 +76,7 @@ public class ConfirmOfferDialog extends DialogFragment {
         }
         dialog.setLoading(true);
         new AppRequestHelper(dialog.requireContext())
-                .securePost(args.getString(ARG_KEY), body, new ConfirmOfferDialog$1(dialog));
+                .securePost(args.getString(ARG_KEY), body, new PurchaseCallback(dialog));
     }
 
     /** Cancel: closes without buying. */
@@ -91,7 +90,7 @@ public class ConfirmOfferDialog extends DialogFragment {
     }
 
     /**
-     * Run by ConfirmOfferDialog$1 on the main thread. The message shows either way; an accepted
+     * Run by PurchaseCallback on the main thread. The message shows either way; an accepted
      * purchase closes the dialog, a refused one leaves it open to cancel or retry.
      */
     void onPurchaseResult(boolean success, String message) {

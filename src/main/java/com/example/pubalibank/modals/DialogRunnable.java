@@ -1,7 +1,7 @@
 package com.example.pubalibank.modals;
 
 /**
- * Kind 0 requires a ConfirmOfferDialog$1 target, and any other kind is cast to LoadingDialog$1.
+ * Kind 0 requires a PurchaseCallback target, and any other kind is cast to HideLoadingTask.
  */
 public final class DialogRunnable implements Runnable {
     public final int kind;
@@ -16,8 +16,8 @@ public final class DialogRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0: ConfirmOfferDialog$1.handleRun((ConfirmOfferDialog$1) this.target); break;
-            default: LoadingDialog$1.handleRun((LoadingDialog$1) this.target); break;
+            case 0: PurchaseCallback.deliverResult((PurchaseCallback) this.target); break;
+            default: HideLoadingTask.dismissLoading((HideLoadingTask) this.target); break;
         }
     }
 }

@@ -42,7 +42,7 @@ public class LoadingDialog extends DialogFragment {
      * transaction has been committed and the dialog can be found by its tag.
      */
     public static void hide(FragmentManager fragmentManager) {
-        new Handler(Looper.getMainLooper()).post(new DialogRunnable(1, new LoadingDialog$1(fragmentManager)));
+        new Handler(Looper.getMainLooper()).post(new DialogRunnable(1, new HideLoadingTask(fragmentManager)));
     }
 
     @Override

@@ -48,10 +48,10 @@ import org.json.JSONObject;
 /**
  * Pays a bill: the categories from "getBillCategories", the chosen category's billers from
  * "getBillers", the chosen biller's form built from its FormSchema, its recent accounts from
- * BillPrefs, and the payment through "bill-payment-create", answered in PayBillActivity$1.
+ * BillPrefs, and the payment through "bill-payment-create", answered in BillPaymentCallback.
  * Opened from a bill item (ItemAdapter), it loads that item's type and selects the biller whose
  * key is the item's id. Answers to the two loads come back here and run through PayBillRunnable
- * 0 and 1. The class holds no anonymous class, as javac would name it PayBillActivity$1.
+ * 0 and 1.
  */
 public class PayBillActivity extends AppCompatActivity
         implements AppRequestHelper.SecureRequestCallback, AdapterView.OnItemSelectedListener {
@@ -349,7 +349,7 @@ public class PayBillActivity extends AppCompatActivity
                     .put("fields", new JSONObject(values));
             progressBar.setVisibility(View.VISIBLE);
             payBtn.setEnabled(false);
-            appHelper.securePost("bill-payment-create", body, new PayBillActivity$1(this, selectedBiller, values));
+            appHelper.securePost("bill-payment-create", body, new BillPaymentCallback(this, selectedBiller, values));
         } catch (Exception e) {
             toast("Parsing error");
         }

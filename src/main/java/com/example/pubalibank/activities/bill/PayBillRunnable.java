@@ -26,7 +26,7 @@ public final class PayBillRunnable implements Runnable {
                 return;
             // Every code other than 0 and 1, including negatives, lands here.
             default:
-                PayBillActivity$1.runCallbackUiUpdate((PayBillActivity$1) callback);
+                BillPaymentCallback.showPaymentResult((BillPaymentCallback) callback);
                 return;
         }
     }

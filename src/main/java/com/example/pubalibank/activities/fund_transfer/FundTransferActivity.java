@@ -22,8 +22,8 @@ import org.json.JSONObject;
 /**
  * Sends money from the user's account to an account at the bank picked in BanksActivity (extras
  * "bank_id", "bank_name", "bank_logo"). The available balance comes from "getMyAccount"; the
- * transfer is posted to "getFundTransfer", and its answer (FundTransferActivity$1) carries the new
- * balance. This class must hold no anonymous class, as javac would give it the callback's name.
+ * transfer is posted to "getFundTransfer", and its answer (FundTransferCallback) carries the new
+ * balance.
  */
 public class FundTransferActivity extends AppCompatActivity
         implements AppRequestHelper.SecureRequestCallback {
@@ -114,7 +114,7 @@ public class FundTransferActivity extends AppCompatActivity
         }
 
         setLoading(true);
-        appHelper.securePost("getFundTransfer", body, new FundTransferActivity$1(this));
+        appHelper.securePost("getFundTransfer", body, new FundTransferCallback(this));
     }
 
     private void setLoading(boolean loading) {
@@ -122,7 +122,7 @@ public class FundTransferActivity extends AppCompatActivity
         btnTransfer.setAlpha(loading ? 0.6f : 1.0f);
     }
 
-    /** Run by FundTransferActivity$1 once the server has accepted the transfer. */
+    /** Run by FundTransferCallback once the server has accepted the transfer. */
     void onTransferDone(JSONObject response) {
         setLoading(false);
         if (response.has("balance")) showBalance(response.optDouble("balance"));
@@ -131,7 +131,7 @@ public class FundTransferActivity extends AppCompatActivity
         toast(response.optString("message", "Transfer successful"));
     }
 
-    /** Run by FundTransferActivity$1 when the transfer was refused or did not reach the server. */
+    /** Run by FundTransferCallback when the transfer was refused or did not reach the server. */
     void onTransferFailed(String message) {
         setLoading(false);
         toast(message);

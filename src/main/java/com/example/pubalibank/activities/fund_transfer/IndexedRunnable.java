@@ -1,15 +1,15 @@
 package com.example.pubalibank.activities.fund_transfer;
 
 /**
- * Runnable whose index picks which FundTransferActivity$1 action runs on target.
+ * Runnable whose index picks which FundTransferCallback action runs on target.
  */
 public final class IndexedRunnable implements Runnable {
 
     public final int index;
 
-    public final FundTransferActivity$1 target;
+    public final FundTransferCallback target;
 
-    public IndexedRunnable(FundTransferActivity$1 callback, int i) {
+    public IndexedRunnable(FundTransferCallback callback, int i) {
         this.index = i;
         this.target = callback;
     }
@@ -18,11 +18,11 @@ public final class IndexedRunnable implements Runnable {
     public final void run() {
         switch (this.index) {
             case 0:
-                FundTransferActivity$1.runFirstAction(this.target);
+                FundTransferCallback.showTransferDone(this.target);
                 return;
             // Every index other than 0 runs the second action, negatives included.
             default:
-                FundTransferActivity$1.runSecondAction(this.target);
+                FundTransferCallback.showTransferFailed(this.target);
                 return;
         }
     }

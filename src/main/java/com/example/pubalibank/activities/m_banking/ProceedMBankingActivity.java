@@ -22,8 +22,7 @@ import org.json.JSONObject;
 /**
  * Sends money from the user's account to a wallet number of the provider picked in
  * MBankingActivity (extras "name", "logo", and "number" when a recent number was picked). The
- * send is posted to "getMBankingTransfer"; its answer is ProceedMBankingActivity$1. This class must
- * hold no anonymous class, as javac would give it the callback's name.
+ * send is posted to "getMBankingTransfer"; its answer is ProceedMBankingCallback.
  */
 public class ProceedMBankingActivity extends AppCompatActivity {
 
@@ -108,7 +107,7 @@ public class ProceedMBankingActivity extends AppCompatActivity {
         } catch (JSONException ignored) {
         }
         setLoading(true);
-        new AppRequestHelper(this).securePost("getMBankingTransfer", body, new ProceedMBankingActivity$1(this));
+        new AppRequestHelper(this).securePost("getMBankingTransfer", body, new ProceedMBankingCallback(this));
     }
 
     private void setLoading(boolean loading) {
@@ -116,14 +115,14 @@ public class ProceedMBankingActivity extends AppCompatActivity {
         sendBtn.setAlpha(loading ? 0.6f : 1.0f);
     }
 
-    /** Run by ProceedMBankingActivity$1 once the server has accepted the send: closes the screen. */
+    /** Run by ProceedMBankingCallback once the server has accepted the send: closes the screen. */
     void onSendDone(String message) {
         setLoading(false);
         toast(message);
         finish();
     }
 
-    /** Run by ProceedMBankingActivity$1 when the send was refused; the fields stay for a retry. */
+    /** Run by ProceedMBankingCallback when the send was refused; the fields stay for a retry. */
     void onSendFailed(String message) {
         setLoading(false);
         toast(message);

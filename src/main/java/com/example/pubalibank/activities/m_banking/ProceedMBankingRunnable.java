@@ -2,10 +2,10 @@ package com.example.pubalibank.activities.m_banking;
 
 // Runs the callback action selected by index
 public final class ProceedMBankingRunnable implements Runnable {
-    public final ProceedMBankingActivity$1 owner;
+    public final ProceedMBankingCallback owner;
     public final int index;
 
-    public ProceedMBankingRunnable(final ProceedMBankingActivity$1 owner, final int n) {
+    public ProceedMBankingRunnable(final ProceedMBankingCallback owner, final int n) {
         this.index = n;
         this.owner = owner;
     }
@@ -16,11 +16,11 @@ public final class ProceedMBankingRunnable implements Runnable {
         // second.
         switch (this.index) {
             case 0: {
-                ProceedMBankingActivity$1.runFirstAction(owner);
+                ProceedMBankingCallback.showSendDone(owner);
                 return;
             }
             default: {
-                ProceedMBankingActivity$1.runSecondAction(owner);
+                ProceedMBankingCallback.showSendFailed(owner);
             }
         }
     }

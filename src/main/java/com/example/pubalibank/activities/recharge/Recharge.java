@@ -39,9 +39,8 @@ import org.json.JSONObject;
 /**
  * Recharges a phone: an operator, prepaid or postpaid, a number typed, offered from the recent
  * numbers (Prefs) or picked from the contacts, and an amount, sent to "recharge-create" and
- * answered in Recharge$1. Clicks come through RechargeClickListener 0-3, the contact pick and
- * the contacts permission through RechargeResultCallback 0 and 1. The class holds no anonymous
- * class, as javac would name it Recharge$1.
+ * answered in RechargeRequestCallback. Clicks come through RechargeClickListener 0-3, the contact
+ * pick and the contacts permission through RechargeResultCallback 0 and 1.
  */
 public class Recharge extends AppCompatActivity {
 
@@ -149,7 +148,7 @@ public class Recharge extends AppCompatActivity {
                         .put("amount", Helper.safeParseDouble(amountText));
                 activity.progressBar.setVisibility(View.VISIBLE);
                 activity.submitBtn.setEnabled(false);
-                activity.appHelper.securePost("recharge-create", body, new Recharge$1(activity, number));
+                activity.appHelper.securePost("recharge-create", body, new RechargeRequestCallback(activity, number));
             } catch (Exception e) {
                 activity.toast("Parsing error");
             }

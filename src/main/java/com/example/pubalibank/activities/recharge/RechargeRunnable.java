@@ -3,9 +3,9 @@ package com.example.pubalibank.activities.recharge;
 // Runs the callback action selected by index
 public final class RechargeRunnable implements Runnable {
     public final int index;
-    public final Recharge$1 owner;
+    public final RechargeRequestCallback owner;
 
-    public RechargeRunnable(final Recharge$1 owner, final int n) {
+    public RechargeRunnable(final RechargeRequestCallback owner, final int n) {
         this.index = n;
         this.owner = owner;
     }
@@ -15,11 +15,11 @@ public final class RechargeRunnable implements Runnable {
         // Index 0 runs the first action. Any other value runs the second.
         switch (this.index) {
             case 0: {
-                Recharge$1.runFirstAction(owner);
+                RechargeRequestCallback.showRechargeDone(owner);
                 return;
             }
             default: {
-                Recharge$1.runSecondAction(owner);
+                RechargeRequestCallback.showRechargeFailed(owner);
             }
         }
     }

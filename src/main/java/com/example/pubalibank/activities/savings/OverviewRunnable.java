@@ -1,14 +1,14 @@
 package com.example.pubalibank.activities.savings;
 
 /**
- * kind 0 runs the first action and any other value runs the second one.
+ * kind 0 runs openSavingsStatement and any other value runs showFailure.
  */
 public final class OverviewRunnable implements Runnable {
-    public final SavingsOverviewActivity$1 overview;
+    public final SavingsCreateCallback callback;
     public final int kind;
 
-    public OverviewRunnable(SavingsOverviewActivity$1 overview, int kind) {
-        this.overview = overview;
+    public OverviewRunnable(SavingsCreateCallback callback, int kind) {
+        this.callback = callback;
         this.kind = kind;
     }
 
@@ -16,10 +16,10 @@ public final class OverviewRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                SavingsOverviewActivity$1.runFirstAction(overview);
+                SavingsCreateCallback.openSavingsStatement(callback);
                 return;
             default:
-                SavingsOverviewActivity$1.runSecondAction(overview);
+                SavingsCreateCallback.showFailure(callback);
         }
     }
 }

@@ -23,8 +23,7 @@ import org.json.JSONObject;
 /**
  * Shows the choices SavingsTypeActivity sends (bank, reason, duration, DPS type, deposit and the
  * bank's profit rate) with the same projection as its rows, and submits them as an application
- * through "savings-create". The request callback is SavingsOverviewActivity$1, so this class must
- * hold no anonymous class.
+ * through "savings-create".
  */
 public class SavingsOverviewActivity extends AppCompatActivity {
 
@@ -105,6 +104,6 @@ public class SavingsOverviewActivity extends AppCompatActivity {
         }
         // Disabled until the answer arrives, so one tap sends one application.
         submitBtn.setEnabled(false);
-        appHelper.securePost("savings-create", body, new SavingsOverviewActivity$1(this));
+        appHelper.securePost("savings-create", body, new SavingsCreateCallback(this));
     }
 }

@@ -83,7 +83,7 @@ public class SavingsFlowTest extends ServerSessionBase {
         overview.findViewById(AppResources.id.submitBtn).performClick();
         idleUntil(() -> dialogText("Success") != null);
         assertTrue(dialogText("Success").startsWith("Savings application submitted"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SavingsCreateCallback.NOTICE_MILLIS));
         assertTrue(overview.isFinishing());
 
         Activity statement = open(SavingsStatementActivity.class, shadowOf(overview).getNextStartedActivity());

@@ -16,14 +16,14 @@ import org.json.JSONObject;
  * The answer to one bill payment, run through PayBillRunnable (any code but 0 and 1). It keeps
  * the biller and the values sent, so that a paid account is saved as that biller's recent one.
  */
-final class PayBillActivity$1 implements AppRequestHelper.SecureRequestCallback {
+final class BillPaymentCallback implements AppRequestHelper.SecureRequestCallback {
     final PayBillActivity activity;
     final Biller biller;
     final Map<String, String> values;
     /** Null when the payment went through, else why it did not. */
     String error;
 
-    PayBillActivity$1(PayBillActivity activity, Biller biller, Map<String, String> values) {
+    BillPaymentCallback(PayBillActivity activity, Biller biller, Map<String, String> values) {
         this.activity = activity;
         this.biller = biller;
         this.values = values;
@@ -45,7 +45,7 @@ final class PayBillActivity$1 implements AppRequestHelper.SecureRequestCallback 
      * Paid: the account (the form's first field) is saved with the amount and time, the form is
      * built empty again and the recents reloaded. Refused: the form keeps what was typed.
      */
-    static void runCallbackUiUpdate(PayBillActivity$1 callback) {
+    static void showPaymentResult(BillPaymentCallback callback) {
         PayBillActivity activity = callback.activity;
         activity.progressBar.setVisibility(View.GONE);
         activity.payBtn.setEnabled(true);

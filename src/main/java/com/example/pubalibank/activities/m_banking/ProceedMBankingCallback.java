@@ -9,11 +9,11 @@ import org.json.JSONObject;
  * The answer to ProceedMBankingActivity's "getMBankingTransfer" post, handed to the main thread
  * through ProceedMBankingRunnable: 0 shows the accepted send, 1 the refusal.
  */
-final class ProceedMBankingActivity$1 implements AppRequestHelper.SecureRequestCallback {
+final class ProceedMBankingCallback implements AppRequestHelper.SecureRequestCallback {
     final ProceedMBankingActivity activity;
     String message;
 
-    ProceedMBankingActivity$1(ProceedMBankingActivity activity) {
+    ProceedMBankingCallback(ProceedMBankingActivity activity) {
         this.activity = activity;
     }
 
@@ -32,11 +32,11 @@ final class ProceedMBankingActivity$1 implements AppRequestHelper.SecureRequestC
         activity.runOnUiThread(new ProceedMBankingRunnable(this, 1));
     }
 
-    static void runFirstAction(ProceedMBankingActivity$1 callback) {
+    static void showSendDone(ProceedMBankingCallback callback) {
         callback.activity.onSendDone(callback.message);
     }
 
-    static void runSecondAction(ProceedMBankingActivity$1 callback) {
+    static void showSendFailed(ProceedMBankingCallback callback) {
         callback.activity.onSendFailed(callback.message);
     }
 }

@@ -10,14 +10,14 @@ import org.json.JSONObject;
 
 /**
  * The answer to ConfirmOfferDialog's purchase post. Both outcomes are handed to the main thread
- * through DialogRunnable kind 0, which calls handleRun.
+ * through DialogRunnable kind 0, which calls deliverResult.
  */
-final class ConfirmOfferDialog$1 implements AppRequestHelper.SecureRequestCallback {
+final class PurchaseCallback implements AppRequestHelper.SecureRequestCallback {
     final ConfirmOfferDialog dialog;
     boolean success;
     String message;
 
-    ConfirmOfferDialog$1(ConfirmOfferDialog dialog) {
+    PurchaseCallback(ConfirmOfferDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -37,7 +37,7 @@ final class ConfirmOfferDialog$1 implements AppRequestHelper.SecureRequestCallba
         new Handler(Looper.getMainLooper()).post(new DialogRunnable(0, this));
     }
 
-    static void handleRun(ConfirmOfferDialog$1 task) {
+    static void deliverResult(PurchaseCallback task) {
         task.dialog.onPurchaseResult(task.success, task.message);
     }
 }

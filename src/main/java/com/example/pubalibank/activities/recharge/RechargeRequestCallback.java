@@ -11,13 +11,13 @@ import org.json.JSONObject;
  * The answer to one recharge, run through RechargeRunnable: 0 when it went through, 1 when it
  * was refused. It keeps the number sent, so that a recharged number joins the recent ones.
  */
-final class Recharge$1 implements AppRequestHelper.SecureRequestCallback {
+final class RechargeRequestCallback implements AppRequestHelper.SecureRequestCallback {
     final Recharge activity;
     final String number;
     /** The server's message: what was recharged, or why not. */
     String message;
 
-    Recharge$1(Recharge activity, String number) {
+    RechargeRequestCallback(Recharge activity, String number) {
         this.activity = activity;
         this.number = number;
     }
@@ -36,7 +36,7 @@ final class Recharge$1 implements AppRequestHelper.SecureRequestCallback {
     }
 
     /** Recharged: the number is saved first among the recent ones and the amount cleared. */
-    static void runFirstAction(Recharge$1 callback) {
+    static void showRechargeDone(RechargeRequestCallback callback) {
         Recharge activity = callback.activity;
         activity.progressBar.setVisibility(View.GONE);
         activity.submitBtn.setEnabled(true);
@@ -47,7 +47,7 @@ final class Recharge$1 implements AppRequestHelper.SecureRequestCallback {
     }
 
     /** Refused: the choices stay for another try. */
-    static void runSecondAction(Recharge$1 callback) {
+    static void showRechargeFailed(RechargeRequestCallback callback) {
         callback.activity.progressBar.setVisibility(View.GONE);
         callback.activity.submitBtn.setEnabled(true);
         callback.activity.toast(callback.message);

@@ -9,12 +9,12 @@ import org.json.JSONObject;
  * The answer to FundTransferActivity's "getFundTransfer" post, handed to the main thread through
  * IndexedRunnable: 0 shows the accepted transfer, 1 the refusal.
  */
-final class FundTransferActivity$1 implements AppRequestHelper.SecureRequestCallback {
+final class FundTransferCallback implements AppRequestHelper.SecureRequestCallback {
     final FundTransferActivity activity;
     JSONObject response;
     String message;
 
-    FundTransferActivity$1(FundTransferActivity activity) {
+    FundTransferCallback(FundTransferActivity activity) {
         this.activity = activity;
     }
 
@@ -33,11 +33,11 @@ final class FundTransferActivity$1 implements AppRequestHelper.SecureRequestCall
         activity.runOnUiThread(new IndexedRunnable(this, 1));
     }
 
-    static void runFirstAction(FundTransferActivity$1 callback) {
+    static void showTransferDone(FundTransferCallback callback) {
         callback.activity.onTransferDone(callback.response);
     }
 
-    static void runSecondAction(FundTransferActivity$1 callback) {
+    static void showTransferFailed(FundTransferCallback callback) {
         callback.activity.onTransferFailed(callback.message);
     }
 }

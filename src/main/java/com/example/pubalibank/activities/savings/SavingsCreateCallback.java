@@ -12,15 +12,15 @@ import org.json.JSONObject;
 
 /**
  * The callback of the overview's "savings-create" request. A success shows its message and, once
- * the notice has closed, runs the first action (the savings statement, where the application is
- * pending under Running); a refusal runs the second (the reason, and the submit button again).
+ * the notice has closed, runs openSavingsStatement (the savings statement, where the application is
+ * pending under Running); a refusal runs showFailure (the reason, and the submit button again).
  */
-final class SavingsOverviewActivity$1 implements AppRequestHelper.SecureRequestCallback {
+final class SavingsCreateCallback implements AppRequestHelper.SecureRequestCallback {
     static final long NOTICE_MILLIS = 2500;
     final SavingsOverviewActivity activity;
     String message;
 
-    SavingsOverviewActivity$1(SavingsOverviewActivity activity) {
+    SavingsCreateCallback(SavingsOverviewActivity activity) {
         this.activity = activity;
     }
 
@@ -46,14 +46,14 @@ final class SavingsOverviewActivity$1 implements AppRequestHelper.SecureRequestC
         activity.runOnUiThread(new OverviewRunnable(this, 1));
     }
 
-    static void runFirstAction(SavingsOverviewActivity$1 callback) {
+    static void openSavingsStatement(SavingsCreateCallback callback) {
         SavingsOverviewActivity activity = callback.activity;
         if (activity.isFinishing() || activity.isDestroyed()) return;
         activity.startActivity(new Intent(activity, SavingsStatementActivity.class));
         activity.finish();
     }
 
-    static void runSecondAction(SavingsOverviewActivity$1 callback) {
+    static void showFailure(SavingsCreateCallback callback) {
         callback.activity.submitBtn.setEnabled(true);
         callback.activity.notice.show("Failed", callback.message, R.drawable.ic_error, R.color.error, true, null, NOTICE_MILLIS);
     }
