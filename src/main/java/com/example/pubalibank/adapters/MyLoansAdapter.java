@@ -65,13 +65,11 @@ public class MyLoansAdapter extends RecyclerView.Adapter<MyLoansAdapter.MyLoansV
         return loans.size();
     }
 
-    // "Repay"
-    public static void handleFirstClick(MyLoansAdapter adapter, MyLoans loan, MyLoansViewHolder holder, View view) {
+    public static void handleRepayClick(MyLoansAdapter adapter, MyLoans loan, MyLoansViewHolder holder, View view) {
         if (adapter.listener != null) adapter.listener.onRepayClick(loan);
     }
 
-    // "Details"
-    public static void handleSecondClick(MyLoansAdapter adapter, MyLoans loan, MyLoansViewHolder holder, View view) {
+    public static void toggleDetails(MyLoansAdapter adapter, MyLoans loan, MyLoansViewHolder holder, View view) {
         boolean shown = holder.loanDetailsTv.getVisibility() == View.VISIBLE;
         holder.loanDetailsTv.setVisibility(shown ? View.GONE : View.VISIBLE);
     }

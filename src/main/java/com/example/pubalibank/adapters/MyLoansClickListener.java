@@ -5,7 +5,7 @@ import android.view.View;
 import com.example.pubalibank.model.MyLoans;
 
 /**
- * Kind 0 runs handleFirstClick and any other value runs handleSecondClick. The holder is the one
+ * Kind 0 runs handleRepayClick and any other value runs toggleDetails. The holder is the one
  * bound when this listener was created.
  */
 public final class MyLoansClickListener implements View.OnClickListener {
@@ -28,10 +28,10 @@ public final class MyLoansClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                MyLoansAdapter.handleFirstClick(this.adapter, this.loan, this.holder, view);
+                MyLoansAdapter.handleRepayClick(this.adapter, this.loan, this.holder, view);
                 break;
             default:
-                MyLoansAdapter.handleSecondClick(this.adapter, this.loan, this.holder, view);
+                MyLoansAdapter.toggleDetails(this.adapter, this.loan, this.holder, view);
                 break;
         }
     }

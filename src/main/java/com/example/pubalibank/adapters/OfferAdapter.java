@@ -102,11 +102,11 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
             btnDetails.setOnClickListener(new OfferClickListener(this, offer, 1));
         }
 
-        public static void handleFirstClick(OfferViewHolder holder, Offer offer, View view) {
+        public static void handleOfferClick(OfferViewHolder holder, Offer offer, View view) {
             holder.listener.onOfferClick(offer);
         }
 
-        public static void handleSecondClick(OfferViewHolder holder, Offer offer, View view) {
+        public static void handleViewDetailsClick(OfferViewHolder holder, Offer offer, View view) {
             holder.listener.onViewDetailsClick(offer);
         }
     }

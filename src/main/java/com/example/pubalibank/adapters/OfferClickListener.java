@@ -5,8 +5,8 @@ import android.view.View;
 import com.example.pubalibank.model.Offer;
 
 /**
- * Kind 0 runs handleFirstClick and any other value runs handleSecondClick, both with the holder
- * and offer captured at creation.
+ * Kind 0 runs handleOfferClick and any other value runs handleViewDetailsClick, both with the
+ * holder and offer captured at creation.
  */
 public final class OfferClickListener implements View.OnClickListener {
     public final int kind;
@@ -25,10 +25,10 @@ public final class OfferClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                OfferAdapter.OfferViewHolder.handleFirstClick(this.holder, this.offer, view);
+                OfferAdapter.OfferViewHolder.handleOfferClick(this.holder, this.offer, view);
                 break;
             default:
-                OfferAdapter.OfferViewHolder.handleSecondClick(this.holder, this.offer, view);
+                OfferAdapter.OfferViewHolder.handleViewDetailsClick(this.holder, this.offer, view);
                 break;
         }
     }

@@ -64,13 +64,11 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.QuickCashV
         return offers.size();
     }
 
-    // "Apply"
-    public static void handleFirstClick(OffersAdapter adapter, OffersModel offer, QuickCashViewHolder holder, View view) {
+    public static void handleApplyClick(OffersAdapter adapter, OffersModel offer, QuickCashViewHolder holder, View view) {
         if (adapter.listener != null) adapter.listener.onApplyClick(offer);
     }
 
-    // "Learn more"
-    public static void handleSecondClick(OffersAdapter adapter, OffersModel offer, QuickCashViewHolder holder, View view) {
+    public static void toggleDetails(OffersAdapter adapter, OffersModel offer, QuickCashViewHolder holder, View view) {
         boolean shown = holder.detailsTv.getVisibility() == View.VISIBLE;
         holder.detailsTv.setVisibility(shown ? View.GONE : View.VISIBLE);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.example.pubalibank.model.OffersModel;
 
 /**
- * Kind 0 runs handleFirstClick and any other value runs handleSecondClick. The adapter, model and
+ * Kind 0 runs handleApplyClick and any other value runs toggleDetails. The adapter, model and
  * holder are fixed when the listener is created.
  */
 public final class QuickCashClickListener implements View.OnClickListener {
@@ -28,10 +28,10 @@ public final class QuickCashClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                OffersAdapter.handleFirstClick(this.adapter, this.model, this.holder, view);
+                OffersAdapter.handleApplyClick(this.adapter, this.model, this.holder, view);
                 break;
             default:
-                OffersAdapter.handleSecondClick(this.adapter, this.model, this.holder, view);
+                OffersAdapter.toggleDetails(this.adapter, this.model, this.holder, view);
                 break;
         }
     }

@@ -48,12 +48,12 @@ public class ForgotActivity extends AppCompatActivity {
     }
 
     // Back
-    public static void handleFirstClick(ForgotActivity activity, View view) {
+    public static void onBackClicked(ForgotActivity activity, View view) {
         activity.finish();
     }
 
     // Send a reset code to the account's phone
-    public static void handleSecondClick(ForgotActivity activity, View view) {
+    public static void sendResetCode(ForgotActivity activity, View view) {
         String phone = activity.phoneEt.getText() == null ? "" : activity.phoneEt.getText().toString().trim();
         activity.otpSendBtn.setEnabled(false);
         Helper.fieldError(activity.phoneEt, null);

@@ -3,7 +3,7 @@ package com.example.pubalibank.auth;
 import android.view.View;
 
 /**
- * Kind 0 runs handleFirstClick and any other value runs handleSecondClick on the activity.
+ * Kind 0 runs onBackClicked and any other value runs sendResetCode on the activity.
  */
 public final class ForgotClickListener implements View.OnClickListener {
     public final ForgotActivity activity;
@@ -19,10 +19,10 @@ public final class ForgotClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ForgotActivity.handleFirstClick(this.activity, view);
+                ForgotActivity.onBackClicked(this.activity, view);
                 break;
             default:
-                ForgotActivity.handleSecondClick(this.activity, view);
+                ForgotActivity.sendResetCode(this.activity, view);
                 break;
         }
     }

@@ -79,7 +79,7 @@ public class LoginActivity extends AppCompatActivity implements AppRequestHelper
     }
 
     /** Sign in: the server's address comes from the app's setting, then the public login call. */
-    public static void handleFirstClick(LoginActivity activity, View view) {
+    public static void onLoginClicked(LoginActivity activity, View view) {
         activity.typedUser = activity.userNameEt.getText().toString().trim();
         activity.typedPass = activity.passEt.getText().toString();
         JSONObject body = new JSONObject();
@@ -94,16 +94,16 @@ public class LoginActivity extends AppCompatActivity implements AppRequestHelper
         activity.appHelper.publicPost(LOGIN_ENDPOINT, body, activity);
     }
 
-    public static void handleSecondClick(LoginActivity activity, View view) {
+    public static void openForgotPassword(LoginActivity activity, View view) {
         activity.startActivity(new Intent(activity, ForgotActivity.class));
     }
 
-    public static void handleThirdClick(LoginActivity activity, View view) {
+    public static void openRegister(LoginActivity activity, View view) {
         activity.startActivity(new Intent(activity, RegisterActivity.class));
     }
 
     /** Shows or hides the password, keeping the cursor at its end. */
-    public static void handleFourthClick(LoginActivity activity, View view) {
+    public static void togglePasswordVisibility(LoginActivity activity, View view) {
         activity.passwordVisible = !activity.passwordVisible;
         activity.passEt.setInputType(InputType.TYPE_CLASS_TEXT | (activity.passwordVisible
                 ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));

@@ -3,8 +3,8 @@ package com.example.pubalibank.auth;
 import android.view.View;
 
 /**
- * Kinds 0, 1 and 2 pick the first, second and third handlers; any other value, including
- * negatives, picks handleFourthClick.
+ * Kinds 0, 1 and 2 pick onLoginClicked, openForgotPassword and openRegister; any other value,
+ * including negatives, picks togglePasswordVisibility.
  */
 public final class LoginClickListener implements View.OnClickListener {
     public final LoginActivity activity;
@@ -20,16 +20,16 @@ public final class LoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                LoginActivity.handleFirstClick(this.activity, view);
+                LoginActivity.onLoginClicked(this.activity, view);
                 break;
             case 1:
-                LoginActivity.handleSecondClick(this.activity, view);
+                LoginActivity.openForgotPassword(this.activity, view);
                 break;
             case 2:
-                LoginActivity.handleThirdClick(this.activity, view);
+                LoginActivity.openRegister(this.activity, view);
                 break;
             default:
-                LoginActivity.handleFourthClick(this.activity, view);
+                LoginActivity.togglePasswordVisibility(this.activity, view);
                 break;
         }
     }

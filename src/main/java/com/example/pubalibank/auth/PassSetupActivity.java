@@ -46,13 +46,13 @@ public class PassSetupActivity extends AppCompatActivity {
     }
 
     // Back
-    public static void handleFirstClick(PassSetupActivity activity, View view) {
+    public static void onBackClicked(PassSetupActivity activity, View view) {
         activity.finish();
     }
 
     // Save the new password
     @SuppressWarnings("unchecked")
-    public static void handleSecondClick(PassSetupActivity activity, View view) {
+    public static void saveNewPassword(PassSetupActivity activity, View view) {
         String password = activity.passwordEt.getText() == null ? "" : activity.passwordEt.getText().toString();
         String confirm = activity.confirmPasswordEt.getText() == null ? "" : activity.confirmPasswordEt.getText().toString();
         Helper.fieldError(activity.passwordEt, null);

@@ -3,7 +3,7 @@ package com.example.pubalibank.auth;
 import android.view.View;
 
 /**
- * Kind 0 runs handleFirstClick and any other value runs handleSecondClick on the activity.
+ * Kind 0 runs onBackClicked and any other value runs saveNewPassword on the activity.
  */
 public final class PassSetupClickListener implements View.OnClickListener {
     public final int kind;
@@ -19,10 +19,10 @@ public final class PassSetupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                PassSetupActivity.handleFirstClick(this.activity, view);
+                PassSetupActivity.onBackClicked(this.activity, view);
                 break;
             default:
-                PassSetupActivity.handleSecondClick(this.activity, view);
+                PassSetupActivity.saveNewPassword(this.activity, view);
                 break;
         }
     }

@@ -151,14 +151,14 @@ public class RegisterActivity extends AppCompatActivity {
     // ---------------- clicks (RegisterClickListener) ----------------
 
     // Back: the previous step, or leave from the first one
-    public static void handleFirstClick(RegisterActivity activity, View view) {
+    public static void onBackClicked(RegisterActivity activity, View view) {
         int step = activity.activityFlipper.getDisplayedChild();
         if (step > 0) activity.showStep(step - 1);
         else activity.finish();
     }
 
     // Birth date picker; no date after today
-    public static void handleSecondClick(RegisterActivity activity, View view) {
+    public static void pickBirthDate(RegisterActivity activity, View view) {
         Calendar c = Calendar.getInstance();
         DatePickerDialog dialog = new DatePickerDialog(activity, new StatementDateSetListener(activity, 0),
                 c.get(Calendar.YEAR) - 18, c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
@@ -167,7 +167,7 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     // Personal details → ID step
-    public static void handleThirdClick(RegisterActivity activity, View view) {
+    public static void submitPersonalDetails(RegisterActivity activity, View view) {
         boolean ok = true;
         Helper.fieldError(activity.nameEt, null);
         Helper.fieldError(activity.birthEt, null);
@@ -183,12 +183,12 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     // ID type NID: its number and both sides of the card
-    public static void handleFourthClick(RegisterActivity activity, View view) {
+    public static void selectNid(RegisterActivity activity, View view) {
         activity.selectIdType("nid", R.string.nid_number, R.string.upload_nid_front, View.VISIBLE);
     }
 
     // ID type passport: its number and the photo page only
-    public static void handleFifthClick(RegisterActivity activity, View view) {
+    public static void selectPassport(RegisterActivity activity, View view) {
         activity.selectIdType("passport", R.string.passport_number, R.string.upload_passport, View.GONE);
     }
 
@@ -205,11 +205,11 @@ public class RegisterActivity extends AppCompatActivity {
         documentTwoLay.setVisibility(backVisibility);
     }
 
-    public static void handleSixthClick(RegisterActivity activity, View view) {
+    public static void pickFrontImage(RegisterActivity activity, View view) {
         activity.pickFrontLauncher.launch(imageOnly());
     }
 
-    public static void handleSeventhClick(RegisterActivity activity, View view) {
+    public static void pickBackImage(RegisterActivity activity, View view) {
         activity.pickBackLauncher.launch(imageOnly());
     }
 
@@ -220,7 +220,7 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     // ID step → selfie step
-    public static void handleEighthClick(RegisterActivity activity, View view) {
+    public static void submitDocuments(RegisterActivity activity, View view) {
         boolean nid = "nid".equals(activity.idType);
         if (text(activity.docNumberEt).length() < 6) {
             activity.docNumberEt.setError(activity.getString(R.string.error_invalid_id_number));
@@ -231,18 +231,18 @@ public class RegisterActivity extends AppCompatActivity {
         }
     }
 
-    public static void handleNinthClick(RegisterActivity activity, View view) {
+    public static void takeSelfie(RegisterActivity activity, View view) {
         activity.selfieLauncher.launch(null);
     }
 
     // Selfie step → password step
-    public static void handleTenthClick(RegisterActivity activity, View view) {
+    public static void submitSelfie(RegisterActivity activity, View view) {
         if (activity.selfiePart == null) activity.toast(activity.getString(R.string.reg_error_selfie));
         else activity.showStep(3);
     }
 
     // Password step: checks, then uploads the whole registration
-    public static void handleEleventhClick(RegisterActivity activity, View view) {
+    public static void submitPassword(RegisterActivity activity, View view) {
         String password = text(activity.passEt);
         Helper.fieldError(activity.passEt, null);
         Helper.fieldError(activity.conPasswordEt, null);
@@ -318,30 +318,30 @@ public class RegisterActivity extends AppCompatActivity {
     // ---------------- tasks (RegisterRunnable) ----------------
 
     // Worker: read the picked front side
-    public static void runFirstTask(RegisterActivity activity) {
+    public static void readFrontImage(RegisterActivity activity) {
         activity.frontPart = activity.appHelper.filePartFromUri(activity.frontUri, "id_front.jpg", "image/jpeg");
         activity.runOnUiThread(new RegisterRunnable(activity, 3));
     }
 
     // Worker: read the picked back side
-    public static void runSecondTask(RegisterActivity activity) {
+    public static void readBackImage(RegisterActivity activity) {
         activity.backPart = activity.appHelper.filePartFromUri(activity.backUri, "id_back.jpg", "image/jpeg");
         activity.runOnUiThread(new RegisterRunnable(activity, 4));
     }
 
     // Worker: compress the selfie
-    public static void runThirdTask(RegisterActivity activity) {
+    public static void compressSelfie(RegisterActivity activity) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         activity.selfieBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         activity.selfiePart = new AppRequestHelper.FilePart("selfie.jpg", "image/jpeg", out.toByteArray());
         activity.runOnUiThread(new RegisterRunnable(activity, 5));
     }
 
-    public static void runFourthTask(RegisterActivity activity) {
+    public static void showFrontAttached(RegisterActivity activity) {
         activity.showAttached(activity.frontPart, activity.uploadFrontTxt);
     }
 
-    public static void runFifthTask(RegisterActivity activity) {
+    public static void showBackAttached(RegisterActivity activity) {
         activity.showAttached(activity.backPart, activity.uploadBackTxt);
     }
 
@@ -350,14 +350,14 @@ public class RegisterActivity extends AppCompatActivity {
         else label.setText(R.string.reg_image_attached);
     }
 
-    public static void runSixthTask(RegisterActivity activity) {
+    public static void showSelfie(RegisterActivity activity) {
         activity.capturedImageView.setImageBitmap(activity.selfieBitmap);
         activity.capturedImageView.setVisibility(View.VISIBLE);
         activity.takeImageTxt.setText(R.string.reg_retake_selfie);
     }
 
     // A new step starts at its top
-    public static void runSeventhTask(RegisterActivity activity) {
+    public static void scrollToTop(RegisterActivity activity) {
         activity.scrollView.scrollTo(0, 0);
     }
 }

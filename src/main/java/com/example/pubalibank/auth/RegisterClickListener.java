@@ -3,8 +3,8 @@ package com.example.pubalibank.auth;
 import android.view.View;
 
 /**
- * Kinds 0 to 9 map in order to the first through tenth handlers. Any other value, including
- * negatives, goes to handleEleventhClick.
+ * Kinds 0 to 9 map in order to onBackClicked through submitSelfie. Any other value, including
+ * negatives, goes to submitPassword.
  */
 public final class RegisterClickListener implements View.OnClickListener {
     public final RegisterActivity activity;
@@ -20,37 +20,37 @@ public final class RegisterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                RegisterActivity.handleFirstClick(this.activity, view);
+                RegisterActivity.onBackClicked(this.activity, view);
                 break;
             case 1:
-                RegisterActivity.handleSecondClick(this.activity, view);
+                RegisterActivity.pickBirthDate(this.activity, view);
                 break;
             case 2:
-                RegisterActivity.handleThirdClick(this.activity, view);
+                RegisterActivity.submitPersonalDetails(this.activity, view);
                 break;
             case 3:
-                RegisterActivity.handleFourthClick(this.activity, view);
+                RegisterActivity.selectNid(this.activity, view);
                 break;
             case 4:
-                RegisterActivity.handleFifthClick(this.activity, view);
+                RegisterActivity.selectPassport(this.activity, view);
                 break;
             case 5:
-                RegisterActivity.handleSixthClick(this.activity, view);
+                RegisterActivity.pickFrontImage(this.activity, view);
                 break;
             case 6:
-                RegisterActivity.handleSeventhClick(this.activity, view);
+                RegisterActivity.pickBackImage(this.activity, view);
                 break;
             case 7:
-                RegisterActivity.handleEighthClick(this.activity, view);
+                RegisterActivity.submitDocuments(this.activity, view);
                 break;
             case 8:
-                RegisterActivity.handleNinthClick(this.activity, view);
+                RegisterActivity.takeSelfie(this.activity, view);
                 break;
             case 9:
-                RegisterActivity.handleTenthClick(this.activity, view);
+                RegisterActivity.submitSelfie(this.activity, view);
                 break;
             default:
-                RegisterActivity.handleEleventhClick(this.activity, view);
+                RegisterActivity.submitPassword(this.activity, view);
                 break;
         }
     }

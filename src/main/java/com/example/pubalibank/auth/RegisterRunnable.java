@@ -1,8 +1,8 @@
 package com.example.pubalibank.auth;
 
 /**
- * Kinds 0 to 5 map in order to the first through sixth tasks, and any other value runs
- * runSeventhTask. It runs on whatever thread or handler it is posted to.
+ * Kinds 0 to 5 map in order to readFrontImage through showSelfie, and any other value runs
+ * scrollToTop. It runs on whatever thread or handler it is posted to.
  */
 public final class RegisterRunnable implements Runnable {
     public final RegisterActivity activity;
@@ -18,25 +18,25 @@ public final class RegisterRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                RegisterActivity.runFirstTask(this.activity);
+                RegisterActivity.readFrontImage(this.activity);
                 break;
             case 1:
-                RegisterActivity.runSecondTask(this.activity);
+                RegisterActivity.readBackImage(this.activity);
                 break;
             case 2:
-                RegisterActivity.runThirdTask(this.activity);
+                RegisterActivity.compressSelfie(this.activity);
                 break;
             case 3:
-                RegisterActivity.runFourthTask(this.activity);
+                RegisterActivity.showFrontAttached(this.activity);
                 break;
             case 4:
-                RegisterActivity.runFifthTask(this.activity);
+                RegisterActivity.showBackAttached(this.activity);
                 break;
             case 5:
-                RegisterActivity.runSixthTask(this.activity);
+                RegisterActivity.showSelfie(this.activity);
                 break;
             default:
-                RegisterActivity.runSeventhTask(this.activity);
+                RegisterActivity.scrollToTop(this.activity);
                 break;
         }
     }

@@ -109,20 +109,20 @@ public class VerificationActivity extends AppCompatActivity {
     }
 
     // Back
-    public static void handleFirstClick(VerificationActivity activity, View view) {
+    public static void onBackClicked(VerificationActivity activity, View view) {
         activity.finish();
     }
 
     // Resend: the server issues a new code, the old one stops working
     @SuppressWarnings("unchecked")
-    public static void handleSecondClick(VerificationActivity activity, View view) {
+    public static void resendCode(VerificationActivity activity, View view) {
         VerificationCallbacks callbacks = new VerificationCallbacks(activity, 1);
         postJson(activity, SEND_PATH, activity.body(null), callbacks, callbacks);
     }
 
     // Verify the typed code
     @SuppressWarnings("unchecked")
-    public static void handleThirdClick(VerificationActivity activity, View view) {
+    public static void verifyCode(VerificationActivity activity, View view) {
         String code = activity.otpEt.getText() == null ? "" : activity.otpEt.getText().toString().trim();
         activity.verifyBtn.setEnabled(false);
         Helper.fieldError(activity.otpEt, null);
@@ -154,13 +154,13 @@ public class VerificationActivity extends AppCompatActivity {
     }
 
     // Verify refused (wrong or used code)
-    public static void handleFirstError(VerificationActivity activity, VolleyError error) {
+    public static void onVerifyError(VerificationActivity activity, VolleyError error) {
         activity.verifyBtn.setEnabled(true);
         Helper.fieldError(activity.otpEt, messageOf(error, activity.getString(R.string.otp_error_failed)));
     }
 
     // Resend refused
-    public static void handleSecondError(VerificationActivity activity, VolleyError error) {
+    public static void onResendError(VerificationActivity activity, VolleyError error) {
         activity.toast(messageOf(error, activity.getString(R.string.otp_error_resend)));
     }
 

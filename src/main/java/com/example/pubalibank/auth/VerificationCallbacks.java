@@ -28,10 +28,10 @@ public final class VerificationCallbacks implements Response.ErrorListener, Resp
         VerificationActivity verificationActivity = this.activity;
         switch (kind) {
             case 0:
-                VerificationActivity.handleFirstError(verificationActivity, error);
+                VerificationActivity.onVerifyError(this.activity, error);
                 break;
             default:
-                VerificationActivity.handleSecondError(verificationActivity, error);
+                VerificationActivity.onResendError(this.activity, error);
                 break;
         }
     }

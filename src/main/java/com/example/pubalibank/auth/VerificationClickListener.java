@@ -3,7 +3,7 @@ package com.example.pubalibank.auth;
 import android.view.View;
 
 /**
- * Kinds 0 and 1 pick the first and second handlers, and any other value picks handleThirdClick.
+ * Kinds 0 and 1 pick onBackClicked and resendCode, and any other value picks verifyCode.
  */
 public final class VerificationClickListener implements View.OnClickListener {
 
@@ -19,13 +19,13 @@ public final class VerificationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                VerificationActivity.handleFirstClick(this.activity, view);
+                VerificationActivity.onBackClicked(this.activity, view);
                 break;
             case 1:
-                VerificationActivity.handleSecondClick(this.activity, view);
+                VerificationActivity.resendCode(this.activity, view);
                 break;
             default:
-                VerificationActivity.handleThirdClick(this.activity, view);
+                VerificationActivity.verifyCode(this.activity, view);
                 break;
         }
     }

@@ -41,11 +41,11 @@ public class ChangePasswordModal extends BottomSheetDialogFragment {
         saveButton.setOnClickListener(new ModalClickListener(this, 1));
     }
 
-    public static void handleFirstClick(ChangePasswordModal modal, View view) {
+    public static void onCancelClicked(ChangePasswordModal modal, View view) {
         modal.dismiss();
     }
 
-    public static void handleSecondClick(ChangePasswordModal modal, View view) {
+    public static void onSaveClicked(ChangePasswordModal modal, View view) {
         if (modal.validatePasswordFields()) modal.doChange();
     }
 

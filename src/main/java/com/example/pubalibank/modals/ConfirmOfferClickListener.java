@@ -3,7 +3,7 @@ package com.example.pubalibank.modals;
 import android.view.View;
 
 /**
- * Kind 0 calls ConfirmOfferDialog's first click handler, and any other value calls the second one.
+ * Kind 0 calls ConfirmOfferDialog.onConfirmClicked, and any other value calls onCancelClicked.
  * Only 0 is treated specially.
  */
 public final class ConfirmOfferClickListener implements View.OnClickListener {
@@ -22,10 +22,10 @@ public final class ConfirmOfferClickListener implements View.OnClickListener {
         ConfirmOfferDialog confirmOfferDialog = this.dialog;
         switch (i) {
             case 0:
-                ConfirmOfferDialog.handleFirstClick(confirmOfferDialog, view);
+                ConfirmOfferDialog.onConfirmClicked(this.dialog, view);
                 return;
             default:
-                ConfirmOfferDialog.handleSecondClick(confirmOfferDialog, view);
+                ConfirmOfferDialog.onCancelClicked(this.dialog, view);
                 return;
         }
     }

@@ -66,7 +66,7 @@ public class ConfirmOfferDialog extends DialogFragment {
     }
 
     /** Confirm: posts the pack's id and amount; the button stays off until the answer comes. */
-    public static void handleFirstClick(ConfirmOfferDialog dialog, View view) {
+    public static void onConfirmClicked(ConfirmOfferDialog dialog, View view) {
         Bundle args = dialog.requireArguments();
         JSONObject body = new JSONObject();
         try {
@@ -80,7 +80,7 @@ public class ConfirmOfferDialog extends DialogFragment {
     }
 
     /** Cancel: closes without buying. */
-    public static void handleSecondClick(ConfirmOfferDialog dialog, View view) {
+    public static void onCancelClicked(ConfirmOfferDialog dialog, View view) {
         dialog.dismiss();
     }
 

@@ -55,11 +55,11 @@ public class EditProfileBottomSheet extends BottomSheetDialogFragment {
         saveBtn.setOnClickListener(new EditProfileClickListener(this, 1));
     }
 
-    public static void handleFirstClick(EditProfileBottomSheet sheet, View view) {
+    public static void onCancelClicked(EditProfileBottomSheet sheet, View view) {
         sheet.dismiss();
     }
 
-    public static void handleSecondClick(EditProfileBottomSheet sheet, View view) {
+    public static void onSaveClicked(EditProfileBottomSheet sheet, View view) {
         String name = sheet.nameEt.getText().toString().trim();
         String email = sheet.emailEt.getText().toString().trim();
         if (name.isEmpty()) {

@@ -3,8 +3,8 @@ package com.example.pubalibank.modals;
 import android.view.View;
 
 /**
- * Kind 0 calls EditProfileBottomSheet's first handler, and every other value falls through to the
- * second handler.
+ * Kind 0 calls EditProfileBottomSheet.onCancelClicked, and every other value falls through to
+ * onSaveClicked.
  */
 public final class EditProfileClickListener implements View.OnClickListener {
     public final int kind;
@@ -19,10 +19,10 @@ public final class EditProfileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                EditProfileBottomSheet.handleFirstClick(this.sheet, view);
+                EditProfileBottomSheet.onCancelClicked(this.sheet, view);
                 return;
             default:
-                EditProfileBottomSheet.handleSecondClick(this.sheet, view);
+                EditProfileBottomSheet.onSaveClicked(this.sheet, view);
 
         }
     }

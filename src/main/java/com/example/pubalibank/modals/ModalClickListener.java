@@ -20,8 +20,8 @@ public final class ModalClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (this.kind) {
-            case 0: ChangePasswordModal.handleFirstClick((ChangePasswordModal) this.target, v); break;
-            case 1: ChangePasswordModal.handleSecondClick((ChangePasswordModal) this.target, v); break;
+            case 0: ChangePasswordModal.onCancelClicked((ChangePasswordModal) this.target, v); break;
+            case 1: ChangePasswordModal.onSaveClicked((ChangePasswordModal) this.target, v); break;
             default: ImageModalFragment.handleClick((ImageModalFragment) this.target, v); break;
         }
     }

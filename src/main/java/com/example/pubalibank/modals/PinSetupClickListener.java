@@ -3,7 +3,7 @@ package com.example.pubalibank.modals;
 import android.view.View;
 
 /**
- * Kind 0 calls PinSetupModal's first click handler, and any other value calls the second. Callers
+ * Kind 0 calls PinSetupModal.onCancelClicked, and any other value calls onSetupClicked. Callers
  * must pass the matching kind.
  */
 public final class PinSetupClickListener implements View.OnClickListener {
@@ -22,10 +22,10 @@ public final class PinSetupClickListener implements View.OnClickListener {
         PinSetupModal pinSetupModal = this.modal;
         switch (i) {
             case 0:
-                PinSetupModal.handleFirstClick(pinSetupModal, view);
+                PinSetupModal.onCancelClicked(this.modal, view);
                 return;
             default:
-                PinSetupModal.handleSecondClick(pinSetupModal, view);
+                PinSetupModal.onSetupClicked(this.modal, view);
                 return;
         }
     }

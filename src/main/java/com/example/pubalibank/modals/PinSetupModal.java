@@ -40,11 +40,11 @@ public class PinSetupModal extends BottomSheetDialogFragment {
         setupPinButton.setOnClickListener(new PinSetupClickListener(this, 1));
     }
 
-    public static void handleFirstClick(PinSetupModal modal, View view) {
+    public static void onCancelClicked(PinSetupModal modal, View view) {
         modal.dismiss();
     }
 
-    public static void handleSecondClick(PinSetupModal modal, View view) {
+    public static void onSetupClicked(PinSetupModal modal, View view) {
         if (modal.validatePinFields()) modal.doSetup();
     }
 

@@ -153,7 +153,7 @@ public class PayBillActivity extends AppCompatActivity
     }
 
     /** A load answered: fills the categories or the billers it carries. */
-    public static void applyFirstUiUpdate(PayBillActivity activity) {
+    public static void showLoadAnswer(PayBillActivity activity) {
         activity.progressBar.setVisibility(View.GONE);
         JSONObject answer = activity.loadAnswer;
         try {
@@ -186,7 +186,7 @@ public class PayBillActivity extends AppCompatActivity
     }
 
     /** A load failed: the lists keep what they had. */
-    public static void applySecondUiUpdate(PayBillActivity activity) {
+    public static void showLoadError(PayBillActivity activity) {
         activity.progressBar.setVisibility(View.GONE);
         activity.toast(activity.loadError);
     }

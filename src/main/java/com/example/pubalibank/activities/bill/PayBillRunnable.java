@@ -19,10 +19,10 @@ public final class PayBillRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                PayBillActivity.applyFirstUiUpdate((PayBillActivity) callback);
+                PayBillActivity.showLoadAnswer((PayBillActivity) callback);
                 return;
             case 1:
-                PayBillActivity.applySecondUiUpdate((PayBillActivity) callback);
+                PayBillActivity.showLoadError((PayBillActivity) callback);
                 return;
             // Every code other than 0 and 1, including negatives, lands here.
             default:

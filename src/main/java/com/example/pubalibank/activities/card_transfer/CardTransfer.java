@@ -113,12 +113,12 @@ public class CardTransfer extends AppCompatActivity implements AppRequestHelper.
     }
 
     /** Back. */
-    public static void handleFirstClick(CardTransfer activity, View view) {
+    public static void handleBackClick(CardTransfer activity, View view) {
         activity.finish();
     }
 
     /** The expiry field's calendar icon: a month and year picker that writes MM/YY. */
-    public static void handleSecondClick(CardTransfer activity, View view) {
+    public static void handleExpiryIconClick(CardTransfer activity, View view) {
         View content = LayoutInflater.from(activity).inflate(R.layout.dialog_month_year_picker, null);
         NumberPicker month = content.findViewById(R.id.picker_month);
         NumberPicker year = content.findViewById(R.id.picker_year);
@@ -138,7 +138,7 @@ public class CardTransfer extends AppCompatActivity implements AppRequestHelper.
     }
 
     /** Transfer: every field is checked and shows its own error; all must pass before sending. */
-    public static void handleThirdClick(CardTransfer activity, View view) {
+    public static void handleTransferClick(CardTransfer activity, View view) {
         String number = activity.etCardNumber.getText().toString().replaceAll("\\s", "");
         String name = activity.etCardName.getText().toString().trim();
         String expiry = activity.etExpiryDate.getText().toString().trim();
@@ -176,7 +176,7 @@ public class CardTransfer extends AppCompatActivity implements AppRequestHelper.
     }
 
     /** The wallet balance card: reloads the balance, unless a transfer is under way. */
-    public static void handleFourthClick(CardTransfer activity, View view) {
+    public static void handleBalanceClick(CardTransfer activity, View view) {
         if (activity.pendingCard != null) return;
         activity.progressBar.setVisibility(View.VISIBLE);
         activity.appHelper.secureGet("getWalletBalance", activity.balanceLoad);
@@ -205,7 +205,7 @@ public class CardTransfer extends AppCompatActivity implements AppRequestHelper.
      * An answer: its balance is kept and shown; the answer to a transfer under way also saves
      * the card as the newest recent one and empties the form.
      */
-    public static void runFirstUiUpdate(CardTransfer activity) {
+    public static void applyAnswer(CardTransfer activity) {
         activity.progressBar.setVisibility(View.GONE);
         double balance = activity.answer.optDouble("balance", CardPrefs.getWalletBalance());
         CardPrefs.saveWalletBalance(balance);
@@ -227,7 +227,7 @@ public class CardTransfer extends AppCompatActivity implements AppRequestHelper.
     }
 
     /** Refused: the form keeps what was typed. */
-    public static void runSecondUiUpdate(CardTransfer activity) {
+    public static void showError(CardTransfer activity) {
         activity.progressBar.setVisibility(View.GONE);
         activity.setTransferring(false);
         activity.toast(activity.error);

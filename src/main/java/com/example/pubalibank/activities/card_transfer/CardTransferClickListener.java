@@ -19,17 +19,17 @@ public final class CardTransferClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                CardTransfer.handleFirstClick(transfer, view);
+                CardTransfer.handleBackClick(transfer, view);
                 return;
             case 1:
-                CardTransfer.handleSecondClick(transfer, view);
+                CardTransfer.handleExpiryIconClick(transfer, view);
                 return;
             case 2:
-                CardTransfer.handleThirdClick(transfer, view);
+                CardTransfer.handleTransferClick(transfer, view);
                 return;
             // Any other action value, including negatives, reaches the fourth handler.
             default:
-                CardTransfer.handleFourthClick(transfer, view);
+                CardTransfer.handleBalanceClick(transfer, view);
                 return;
         }
     }

@@ -17,10 +17,10 @@ public final class CardTransferRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                CardTransfer.runFirstUiUpdate(transfer);
+                CardTransfer.applyAnswer(transfer);
                 return;
             default:
-                CardTransfer.runSecondUiUpdate(transfer);
+                CardTransfer.showError(transfer);
                 return;
         }
     }

@@ -39,12 +39,12 @@ public class FundTransferActivity extends AppCompatActivity
     private AppRequestHelper appHelper;
 
     /** IndexedClickListener 0: the back button closes the screen. */
-    public static void onFirstClick(FundTransferActivity activity, View view) {
+    public static void onBackClick(FundTransferActivity activity, View view) {
         activity.finish();
     }
 
     /** IndexedClickListener 1: the transfer button checks the fields and sends the transfer. */
-    public static void onSecondClick(FundTransferActivity activity, View view) {
+    public static void onTransferClick(FundTransferActivity activity, View view) {
         activity.submitTransfer();
     }
 

@@ -23,10 +23,10 @@ public final class IndexedClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                FundTransferActivity.onFirstClick((FundTransferActivity) this.target, view);
+                FundTransferActivity.onBackClick((FundTransferActivity) this.target, view);
                 return;
             case 1:
-                FundTransferActivity.onSecondClick((FundTransferActivity) this.target, view);
+                FundTransferActivity.onTransferClick((FundTransferActivity) this.target, view);
                 return;
             // Any index other than 0 or 1 goes here, and target must then be a BanksActivity or
             // the cast throws ClassCastException.

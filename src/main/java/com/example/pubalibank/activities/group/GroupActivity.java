@@ -15,12 +15,12 @@ public class GroupActivity extends ChatActivity {
     }
 
     /** Index 0 of GroupClickListener: the back button. */
-    public static void onFirstClick(GroupActivity activity, View view) {
+    public static void onBackClick(GroupActivity activity, View view) {
         activity.finish();
     }
 
     /** Any other value: the send button. */
-    public static void onSecondClick(GroupActivity activity, View view) {
+    public static void onSendClick(GroupActivity activity, View view) {
         activity.send();
     }
 

@@ -3,8 +3,8 @@ package com.example.pubalibank.activities.group;
 import android.view.View;
 
 /**
- * Click listener for GroupActivity. Index 0 runs the first handler, and any other value, negatives
- * included, runs the second.
+ * Click listener for GroupActivity. Index 0 runs onBackClick, and any other value, negatives
+ * included, runs onSendClick.
  */
 public final class GroupClickListener implements View.OnClickListener {
 
@@ -21,10 +21,10 @@ public final class GroupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                GroupActivity.onFirstClick(this.target, view);
+                GroupActivity.onBackClick(this.target, view);
                 return;
             default:
-                GroupActivity.onSecondClick(this.target, view);
+                GroupActivity.onSendClick(this.target, view);
                 return;
         }
     }

@@ -14,12 +14,12 @@ public class LiveChatActivity extends ChatActivity {
     }
 
     /** Index 0 of LiveChatClickListener: the back button. */
-    public static void onFirstClick(LiveChatActivity activity, View view) {
+    public static void onBackClick(LiveChatActivity activity, View view) {
         activity.finish();
     }
 
     /** Any other index: the send button. */
-    public static void onSecondClick(LiveChatActivity activity, View view) {
+    public static void onSendClick(LiveChatActivity activity, View view) {
         activity.send();
     }
 

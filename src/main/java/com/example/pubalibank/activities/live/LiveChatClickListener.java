@@ -3,8 +3,8 @@ package com.example.pubalibank.activities.live;
 import android.view.View;
 
 /**
- * Click listener for LiveChatActivity. Index 0 runs the first handler, and every other index,
- * negatives included, runs the second.
+ * Click listener for LiveChatActivity. Index 0 runs onBackClick, and every other index,
+ * negatives included, runs onSendClick.
  */
 public final class LiveChatClickListener implements View.OnClickListener {
 
@@ -21,10 +21,10 @@ public final class LiveChatClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                LiveChatActivity.onFirstClick(this.target, view);
+                LiveChatActivity.onBackClick(this.target, view);
                 return;
             default:
-                LiveChatActivity.onSecondClick(this.target, view);
+                LiveChatActivity.onSendClick(this.target, view);
                 return;
         }
     }

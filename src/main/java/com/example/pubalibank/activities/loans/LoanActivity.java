@@ -99,24 +99,24 @@ public class LoanActivity extends AppCompatActivity implements MyLoansAdapter.On
     }
 
     // Back
-    public static void onFirstClick(LoanActivity activity, View view) {
+    public static void onBackClick(LoanActivity activity, View view) {
         activity.finish();
     }
 
-    public static void onSecondClick(LoanActivity activity, View view) {
+    public static void onDashboardTabClick(LoanActivity activity, View view) {
         activity.showTab(TAB_DASHBOARD);
     }
 
-    public static void onThirdClick(LoanActivity activity, View view) {
+    public static void onMyLoansTabClick(LoanActivity activity, View view) {
         activity.showTab(TAB_MY_LOANS);
     }
 
-    public static void onFourthClick(LoanActivity activity, View view) {
+    public static void onOffersTabClick(LoanActivity activity, View view) {
         activity.showTab(TAB_OFFERS);
     }
 
     // The dashboard's active loan card opens its repayment.
-    public static void onFifthClick(LoanActivity activity, View view) {
+    public static void onActiveLoanClick(LoanActivity activity, View view) {
         if (activity.activeLoan != null) activity.onRepayClick(activity.activeLoan);
     }
 

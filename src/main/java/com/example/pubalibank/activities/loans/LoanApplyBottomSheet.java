@@ -103,28 +103,28 @@ public class LoanApplyBottomSheet extends BottomSheetDialogFragment {
     }
 
     // Close
-    public static void onFirstClick(LoanApplyBottomSheet sheet, View view) {
+    public static void onCloseClick(LoanApplyBottomSheet sheet, View view) {
         sheet.dismiss();
     }
 
     // Cancel
-    public static void onSecondClick(LoanApplyBottomSheet sheet, View view) {
+    public static void onCancelClick(LoanApplyBottomSheet sheet, View view) {
         sheet.dismiss();
     }
 
     // Apply
-    public static void onThirdClick(LoanApplyBottomSheet sheet, View view) {
+    public static void onSubmitClick(LoanApplyBottomSheet sheet, View view) {
         sheet.submit();
     }
 
     // A purpose was picked
-    public static void onFirstItemClick(LoanApplyBottomSheet sheet, AdapterView<?> parent, View view, int position, long id) {
+    public static void onPurposeItemClick(LoanApplyBottomSheet sheet, AdapterView<?> parent, View view, int position, long id) {
         sheet.selectedPurpose = PURPOSES[position];
         sheet.purposeLayout.setError(null);
     }
 
     // A term was picked
-    public static void onSecondItemClick(LoanApplyBottomSheet sheet, AdapterView<?> parent, View view, int position, long id) {
+    public static void onTermItemClick(LoanApplyBottomSheet sheet, AdapterView<?> parent, View view, int position, long id) {
         sheet.selectedTerm = sheet.terms.get(position);
     }
 

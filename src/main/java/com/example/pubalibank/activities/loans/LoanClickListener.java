@@ -3,8 +3,9 @@ package com.example.pubalibank.activities.loans;
 import android.view.View;
 
 /**
- * Click listener for LoanActivity with five handlers. Indexes 0 to 3 pick the first four, and any
- * other value, including negatives and values above 4, runs the fifth.
+ * Click listener for LoanActivity with five handlers. Indexes 0 to 3 pick onBackClick,
+ * onDashboardTabClick, onMyLoansTabClick and onOffersTabClick, and any other value, including
+ * negatives and values above 4, runs onActiveLoanClick.
  */
 public final class LoanClickListener implements View.OnClickListener {
 
@@ -21,19 +22,19 @@ public final class LoanClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                LoanActivity.onFirstClick(this.target, view);
+                LoanActivity.onBackClick(this.target, view);
                 return;
             case 1:
-                LoanActivity.onSecondClick(this.target, view);
+                LoanActivity.onDashboardTabClick(this.target, view);
                 return;
             case 2:
-                LoanActivity.onThirdClick(this.target, view);
+                LoanActivity.onMyLoansTabClick(this.target, view);
                 return;
             case 3:
-                LoanActivity.onFourthClick(this.target, view);
+                LoanActivity.onOffersTabClick(this.target, view);
                 return;
             default:
-                LoanActivity.onFifthClick(this.target, view);
+                LoanActivity.onActiveLoanClick(this.target, view);
                 return;
         }
     }

@@ -25,10 +25,10 @@ public final class LoanItemClickListener implements AdapterView.OnItemClickListe
         switch (this.index) {
             // Indexes 0 and 1 need a LoanApplyBottomSheet target.
             case 0:
-                LoanApplyBottomSheet.onFirstItemClick((LoanApplyBottomSheet) this.target, adapterView, view, i, j);
+                LoanApplyBottomSheet.onPurposeItemClick((LoanApplyBottomSheet) this.target, adapterView, view, i, j);
                 return;
             case 1:
-                LoanApplyBottomSheet.onSecondItemClick((LoanApplyBottomSheet) this.target, adapterView, view, i, j);
+                LoanApplyBottomSheet.onTermItemClick((LoanApplyBottomSheet) this.target, adapterView, view, i, j);
                 return;
             // Any other index needs a VerificationActivity target, and any other type throws
             // ClassCastException.

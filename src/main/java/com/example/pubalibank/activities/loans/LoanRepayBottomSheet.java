@@ -71,12 +71,12 @@ public class LoanRepayBottomSheet extends BottomSheetDialogFragment {
     }
 
     // Cancel
-    public static void onFirstClick(LoanRepayBottomSheet sheet, View view) {
+    public static void onCancelClick(LoanRepayBottomSheet sheet, View view) {
         sheet.dismiss();
     }
 
     // Pay
-    public static void onSecondClick(LoanRepayBottomSheet sheet, View view) {
+    public static void onPayClick(LoanRepayBottomSheet sheet, View view) {
         sheet.repay();
     }
 

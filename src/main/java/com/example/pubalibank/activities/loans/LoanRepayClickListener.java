@@ -3,8 +3,8 @@ package com.example.pubalibank.activities.loans;
 import android.view.View;
 
 /**
- * Click listener for LoanRepayBottomSheet. Index 0 runs the first handler, and any other index,
- * negatives included, runs the second.
+ * Click listener for LoanRepayBottomSheet. Index 0 runs onCancelClick, and any other index,
+ * negatives included, runs onPayClick.
  */
 public final class LoanRepayClickListener implements View.OnClickListener {
 
@@ -21,10 +21,10 @@ public final class LoanRepayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                LoanRepayBottomSheet.onFirstClick(this.target, view);
+                LoanRepayBottomSheet.onCancelClick(this.target, view);
                 return;
             default:
-                LoanRepayBottomSheet.onSecondClick(this.target, view);
+                LoanRepayBottomSheet.onPayClick(this.target, view);
                 return;
         }
     }

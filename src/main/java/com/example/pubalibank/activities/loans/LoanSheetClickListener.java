@@ -3,8 +3,8 @@ package com.example.pubalibank.activities.loans;
 import android.view.View;
 
 /**
- * Dispatches clicks for LoanApplyBottomSheet. Indexes 0 and 1 pick the first two handlers, and any
- * other value runs the third.
+ * Dispatches clicks for LoanApplyBottomSheet. Indexes 0 and 1 pick onCloseClick and onCancelClick,
+ * and any other value runs onSubmitClick.
  */
 public final class LoanSheetClickListener implements View.OnClickListener {
 
@@ -21,13 +21,13 @@ public final class LoanSheetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                LoanApplyBottomSheet.onFirstClick(this.target, view);
+                LoanApplyBottomSheet.onCloseClick(this.target, view);
                 return;
             case 1:
-                LoanApplyBottomSheet.onSecondClick(this.target, view);
+                LoanApplyBottomSheet.onCancelClick(this.target, view);
                 return;
             default:
-                LoanApplyBottomSheet.onThirdClick(this.target, view);
+                LoanApplyBottomSheet.onSubmitClick(this.target, view);
                 return;
         }
     }

@@ -40,7 +40,7 @@ public class MBankingActivity extends AppCompatActivity
     private AppRequestHelper appHelper;
 
     /** MBankingClickListener's default index: the back button closes the screen. */
-    public static void handleClick(MBankingActivity activity, View view) {
+    public static void handleBackClick(MBankingActivity activity, View view) {
         activity.finish();
     }
 

@@ -22,27 +22,27 @@ public final class MBankingClickListener implements View.OnClickListener {
         // throws ClassCastException.
         switch (this.index) {
             case 0: {
-                ProceedMBankingActivity.handleFirstClick((ProceedMBankingActivity) host, view);
+                ProceedMBankingActivity.handleBackClick((ProceedMBankingActivity) host, view);
                 return;
             }
             case 1: {
-                ProceedMBankingActivity.handleSecondClick((ProceedMBankingActivity) host, view);
+                ProceedMBankingActivity.handleAmount100Click((ProceedMBankingActivity) host, view);
                 return;
             }
             case 2: {
-                ProceedMBankingActivity.handleThirdClick((ProceedMBankingActivity) host, view);
+                ProceedMBankingActivity.handleAmount500Click((ProceedMBankingActivity) host, view);
                 return;
             }
             case 3: {
-                ProceedMBankingActivity.handleFourthClick((ProceedMBankingActivity) host, view);
+                ProceedMBankingActivity.handleAmount1000Click((ProceedMBankingActivity) host, view);
                 return;
             }
             case 4: {
-                ProceedMBankingActivity.handleFifthClick((ProceedMBankingActivity) host, view);
+                ProceedMBankingActivity.handleSendClick((ProceedMBankingActivity) host, view);
                 return;
             }
             default: {
-                MBankingActivity.handleClick((MBankingActivity) host, view);
+                MBankingActivity.handleBackClick((MBankingActivity) host, view);
             }
         }
     }

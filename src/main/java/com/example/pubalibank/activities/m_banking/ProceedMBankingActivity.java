@@ -31,25 +31,25 @@ public class ProceedMBankingActivity extends AppCompatActivity {
     private View sendBtn;
 
     /** MBankingClickListener 0: the back button closes the screen. */
-    public static void handleFirstClick(ProceedMBankingActivity activity, View view) {
+    public static void handleBackClick(ProceedMBankingActivity activity, View view) {
         activity.finish();
     }
 
     /** MBankingClickListener 1 to 3: the quick-amount buttons put their amount in the field. */
-    public static void handleSecondClick(ProceedMBankingActivity activity, View view) {
+    public static void handleAmount100Click(ProceedMBankingActivity activity, View view) {
         activity.amountEt.setText("100");
     }
 
-    public static void handleThirdClick(ProceedMBankingActivity activity, View view) {
+    public static void handleAmount500Click(ProceedMBankingActivity activity, View view) {
         activity.amountEt.setText("500");
     }
 
-    public static void handleFourthClick(ProceedMBankingActivity activity, View view) {
+    public static void handleAmount1000Click(ProceedMBankingActivity activity, View view) {
         activity.amountEt.setText("1000");
     }
 
     /** MBankingClickListener 4: the send button checks the fields and sends. */
-    public static void handleFifthClick(ProceedMBankingActivity activity, View view) {
+    public static void handleSendClick(ProceedMBankingActivity activity, View view) {
         activity.submit();
     }
 

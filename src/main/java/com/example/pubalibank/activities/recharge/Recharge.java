@@ -110,22 +110,22 @@ public class Recharge extends AppCompatActivity {
     }
 
     /** Back. */
-    public static void handleFirstClick(Recharge activity, View view) {
+    public static void handleBackClick(Recharge activity, View view) {
         activity.finish();
     }
 
     /** Pick from contacts: asks for the contacts permission first (answered at once if held). */
-    public static void handleSecondClick(Recharge activity, View view) {
+    public static void handlePickContactClick(Recharge activity, View view) {
         activity.permissionLauncher.launch(Manifest.permission.READ_CONTACTS);
     }
 
     /** A quick amount button: its amount goes into the amount field. */
-    public static void handleThirdClick(Recharge activity, View view) {
+    public static void handleQuickAmountClick(Recharge activity, View view) {
         activity.amountEt.setText(((TextView) view).getText());
     }
 
     /** Recharge: checks the choices in screen order, then sends them. */
-    public static void handleFourthClick(Recharge activity, View view) {
+    public static void handleSubmitClick(Recharge activity, View view) {
         String number = localNumber(activity.numberEt.getText().toString());
         String amountText = activity.amountEt.getText().toString().trim();
         int typeId = activity.typeRadioGroup.getCheckedRadioButtonId();

@@ -15,22 +15,22 @@ public final class RechargeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Indices 0 to 2 pick the first three handlers. Any other value, including a negative one,
-        // goes to handleFourthClick, so every index reaches some handler.
+        // goes to handleSubmitClick, so every index reaches some handler.
         switch (this.index) {
             case 0: {
-                Recharge.handleFirstClick(host, view);
+                Recharge.handleBackClick(host, view);
                 return;
             }
             case 1: {
-                Recharge.handleSecondClick(host, view);
+                Recharge.handlePickContactClick(host, view);
                 return;
             }
             case 2: {
-                Recharge.handleThirdClick(host, view);
+                Recharge.handleQuickAmountClick(host, view);
                 return;
             }
             default: {
-                Recharge.handleFourthClick(host, view);
+                Recharge.handleSubmitClick(host, view);
             }
         }
     }

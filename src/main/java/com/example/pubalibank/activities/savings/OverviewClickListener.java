@@ -3,7 +3,7 @@ package com.example.pubalibank.activities.savings;
 import android.view.View;
 
 /**
- * kind 0 runs the first handler and any other value runs the second, so only 0 is special.
+ * kind 0 runs handleBackClick and any other value runs handleSubmitClick, so only 0 is special.
  */
 public final class OverviewClickListener implements View.OnClickListener {
     public final SavingsOverviewActivity activity;
@@ -18,10 +18,10 @@ public final class OverviewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                SavingsOverviewActivity.handleFirstClick(activity, view);
+                SavingsOverviewActivity.handleBackClick(activity, view);
                 return;
             default:
-                SavingsOverviewActivity.handleSecondClick(activity, view);
+                SavingsOverviewActivity.handleSubmitClick(activity, view);
         }
     }
 }

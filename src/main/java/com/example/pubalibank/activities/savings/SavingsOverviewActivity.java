@@ -55,11 +55,11 @@ public class SavingsOverviewActivity extends AppCompatActivity {
         submitBtn.setOnClickListener(new OverviewClickListener(this, 1));
     }
 
-    public static void handleFirstClick(SavingsOverviewActivity activity, View view) {
+    public static void handleBackClick(SavingsOverviewActivity activity, View view) {
         activity.finish();
     }
 
-    public static void handleSecondClick(SavingsOverviewActivity activity, View view) {
+    public static void handleSubmitClick(SavingsOverviewActivity activity, View view) {
         activity.submit();
     }
 

@@ -30,15 +30,15 @@ public class SavingsStepOneActivity extends AppCompatActivity {
         findViewById(R.id.checkSavingsBtn).setOnClickListener(new StepOneClickListener(this, 2));
     }
 
-    public static void handleFirstClick(SavingsStepOneActivity activity, View view) {
+    public static void handleBackClick(SavingsStepOneActivity activity, View view) {
         activity.finish();
     }
 
-    public static void handleSecondClick(SavingsStepOneActivity activity, View view) {
+    public static void handleCreateSavingClick(SavingsStepOneActivity activity, View view) {
         activity.startActivity(new Intent(activity, SavingsTermsActivity.class));
     }
 
-    public static void handleThirdClick(SavingsStepOneActivity activity, View view) {
+    public static void handleCheckSavingsClick(SavingsStepOneActivity activity, View view) {
         activity.startActivity(new Intent(activity, SavingsStatementActivity.class));
     }
 }

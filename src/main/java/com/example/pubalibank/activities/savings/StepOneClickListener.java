@@ -3,7 +3,8 @@ package com.example.pubalibank.activities.savings;
 import android.view.View;
 
 /**
- * kind 0 and 1 pick the first two handlers, and every other value runs the third.
+ * kind 0 and 1 pick handleBackClick and handleCreateSavingClick, and every other value runs
+ * handleCheckSavingsClick.
  */
 public final class StepOneClickListener implements View.OnClickListener {
     public final SavingsStepOneActivity activity;
@@ -18,13 +19,13 @@ public final class StepOneClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                SavingsStepOneActivity.handleFirstClick(activity, view);
+                SavingsStepOneActivity.handleBackClick(activity, view);
                 return;
             case 1:
-                SavingsStepOneActivity.handleSecondClick(activity, view);
+                SavingsStepOneActivity.handleCreateSavingClick(activity, view);
                 return;
             default:
-                SavingsStepOneActivity.handleThirdClick(activity, view);
+                SavingsStepOneActivity.handleCheckSavingsClick(activity, view);
         }
     }
 }

@@ -123,17 +123,17 @@ public class CustomerDetailsActivity extends AppCompatActivity implements AppReq
     }
 
     // "You Gave"
-    public static void onFirstActionClick(CustomerDetailsActivity activity, View view) {
+    public static void onGaveClick(CustomerDetailsActivity activity, View view) {
         activity.openTransaction("GAVE");
     }
 
     // "You Received"
-    public static void onSecondActionClick(CustomerDetailsActivity activity, View view) {
+    public static void onReceivedClick(CustomerDetailsActivity activity, View view) {
         activity.openTransaction("RECEIVED");
     }
 
     // The overflow button opens the customer menu under it.
-    public static void onThirdActionClick(CustomerDetailsActivity activity, View view) {
+    public static void onMenuButtonClick(CustomerDetailsActivity activity, View view) {
         PopupMenu popupMenu = new PopupMenu(activity, view);
         popupMenu.inflate(R.menu.customer_details_menu);
         popupMenu.setOnMenuItemClickListener(new CustomerDetailsMenuListener(activity));

@@ -16,17 +16,17 @@ public final class CustomerDetailsClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        // Only 0 and 1 are matched exactly. Every other value, not just 2, goes to the third
+        // Only 0 and 1 are matched exactly. Every other value, not just 2, goes to the menu
         // handler.
         switch (this.action) {
             case 0:
-                CustomerDetailsActivity.onFirstActionClick(activity, view);
+                CustomerDetailsActivity.onGaveClick(activity, view);
                 return;
             case 1:
-                CustomerDetailsActivity.onSecondActionClick(activity, view);
+                CustomerDetailsActivity.onReceivedClick(activity, view);
                 return;
             default:
-                CustomerDetailsActivity.onThirdActionClick(activity, view);
+                CustomerDetailsActivity.onMenuButtonClick(activity, view);
                 return;
         }
     }
