@@ -24,11 +24,11 @@ public class BankGatewayAdapter extends RecyclerView.Adapter {
 
     private final ArrayList<BankGateway> list ;
     private final Context context;
-    private final OnGatewayTwoMethod gatewayTwoMethod;
-    public BankGatewayAdapter(Context context,ArrayList<BankGateway> list,OnGatewayTwoMethod gatewayTwoMethod) {
+    private final OnGatewayClickListener gatewayClickListener;
+    public BankGatewayAdapter(Context context,ArrayList<BankGateway> list,OnGatewayClickListener gatewayClickListener) {
         this.context = context;
         this.list = list;
-        this.gatewayTwoMethod = gatewayTwoMethod;
+        this.gatewayClickListener = gatewayClickListener;
     }
     @Override
     public int getItemCount() {
@@ -81,9 +81,9 @@ public class BankGatewayAdapter extends RecyclerView.Adapter {
     }
 
     private void onItemClicked(BankGateway gateway, View view) {
-        gatewayTwoMethod.bankGateway(gateway);
+        gatewayClickListener.onGatewayClick(gateway);
     }
-    public interface OnGatewayTwoMethod {
-        void bankGateway(BankGateway gateway);
+    public interface OnGatewayClickListener {
+        void onGatewayClick(BankGateway gateway);
     }
 }

@@ -83,11 +83,11 @@ public class BanksAdapter extends RecyclerView.Adapter {
     }
 
     private void onItemSelect(Banks banks, View view) {
-        clickListeners.OnItemSelect(banks);
+        clickListeners.onItemSelect(banks);
     }
 
     public interface OnClickListeners{
-        void OnItemSelect(Banks banks);
+        void onItemSelect(Banks banks);
     }
 
 }

@@ -42,17 +42,16 @@ public class SavingsInstallmentAdapter extends RecyclerView.Adapter<SavingsInsta
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Installment item = installmentList.get(position);
 
-        // tvDueDate shows the installment number here. The due date goes to tvPaymentDate below.
-        holder.tvDueDate.setText("Installment No: #" + item.getInstallment_id());
+        holder.tvInstallmentNo.setText("Installment No: #" + item.getInstallment_id());
         holder.tvAmount.setText(Helper.formatCurrency(item.getNext_pay()));
 
         // The VISIBLE call is needed because a recycled row may have been hidden by an earlier
         // item with no due date.
         if (item.getDue_date() != null) {
-            holder.tvPaymentDate.setText(item.getDue_date());
-            holder.tvPaymentDate.setVisibility(View.VISIBLE);
+            holder.tvDueDate.setText(item.getDue_date());
+            holder.tvDueDate.setVisibility(View.VISIBLE);
         } else {
-            holder.tvPaymentDate.setVisibility(View.GONE);
+            holder.tvDueDate.setVisibility(View.GONE);
         }
 
         // The status must be non-null. ROOT lower-casing keeps matching independent of the device
@@ -85,12 +84,12 @@ public class SavingsInstallmentAdapter extends RecyclerView.Adapter<SavingsInsta
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tvDueDate, tvPaymentDate, tvAmount, tvStatus;
+        TextView tvInstallmentNo, tvDueDate, tvAmount, tvStatus;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvDueDate = itemView.findViewById(AppResources.id.tv_due_date);
-            tvPaymentDate = itemView.findViewById(AppResources.id.tv_payment_date);
+            tvInstallmentNo = itemView.findViewById(AppResources.id.tv_due_date);
+            tvDueDate = itemView.findViewById(AppResources.id.tv_payment_date);
             tvAmount = itemView.findViewById(AppResources.id.tv_installment_amount);
             tvStatus = itemView.findViewById(AppResources.id.tv_installment_status);
         }

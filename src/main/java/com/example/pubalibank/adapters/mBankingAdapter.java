@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Shows each item's logo, loaded from its URL with Glide, next to its name. Clicks are passed to
  * OnClickListeners with the item.
  */
-public class mBankingAdapter extends RecyclerView.Adapter<mBankingAdapter.MeHolder> {
+public class mBankingAdapter extends RecyclerView.Adapter<mBankingAdapter.ViewHolder> {
 
     private final Context context;
     /**
@@ -41,7 +41,7 @@ public class mBankingAdapter extends RecyclerView.Adapter<mBankingAdapter.MeHold
     }
 
     @Override
-    public void onBindViewHolder(MeHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         mBanking item = list.get(position);
         holder.bind(context, item);
 
@@ -58,18 +58,18 @@ public class mBankingAdapter extends RecyclerView.Adapter<mBankingAdapter.MeHold
     }
 
     @Override
-    public MeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The false argument leaves attaching to RecyclerView, which adds the row itself.
         View itemView = LayoutInflater.from(context)
                 .inflate(R.layout.bank_items, parent, false);
-        return new MeHolder(itemView);
+        return new ViewHolder(itemView);
     }
 
-    public static class MeHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         private final TextView itemName;
         private final ImageView thumbnail;
 
-        public MeHolder(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             thumbnail = itemView.findViewById(R.id.itemLogo);
             itemName = itemView.findViewById(R.id.itemNameTv);
@@ -84,10 +84,10 @@ public class mBankingAdapter extends RecyclerView.Adapter<mBankingAdapter.MeHold
     }
 
     private void notifySelection(mBanking item, View v) {
-        clickListeners.OnItemSelect(item);
+        clickListeners.onItemSelect(item);
     }
 
     public interface OnClickListeners {
-        void OnItemSelect(mBanking item);
+        void onItemSelect(mBanking item);
     }
 }

@@ -239,6 +239,6 @@ public class NotificationFragment extends Fragment implements AppRequestHelper.S
     }
 
     @Override
-    public void onError(String endpoint, int code, String message) {
+    public void onError(String errorMsg, int statusCode, String rawBody) {
     }
 }

@@ -181,7 +181,7 @@ public class PackageNoticeFragment extends Fragment implements OfferAdapter.OnOf
     }
 
     @Override
-    public void onError(String endpoint, int code, String message) {
+    public void onError(String errorMsg, int statusCode, String rawBody) {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }

@@ -111,7 +111,7 @@ public class SettingsFragment extends Fragment implements AppRequestHelper.Secur
         verificationStatusChip = view.findViewById(R.id.verificationStatusChip);
         deviceLockSwitch = view.findViewById(R.id.deviceLockSwitch);
 
-        profileHeaderContainer.setOnClickListener(this::showEditProfileModal);
+        profileHeaderContainer.setOnClickListener(this::openMyAccount);
         changePasswordRow.setOnClickListener(this::showChangePasswordModal);
 
         deviceLockRow.setOnClickListener(this::handleDeviceLockToggle);
@@ -196,7 +196,7 @@ public class SettingsFragment extends Fragment implements AppRequestHelper.Secur
         }
     }
     @Override
-    public void onError(String message, int i, String type) {
+    public void onError(String message, int statusCode, String rawBody) {
         // Stays silent once any profile has loaded, so a failed background refresh leaves the
         // cached data on screen without a message.
         if (!isAdded()) return;
@@ -302,7 +302,7 @@ public class SettingsFragment extends Fragment implements AppRequestHelper.Secur
     }
 
 
-    private void showEditProfileModal(View v) {
+    private void openMyAccount(View v) {
         if (!isAdded())
             return;
         Intent intent = new Intent(getActivity(), MyAccountActivity.class);

@@ -74,11 +74,11 @@ public class NotificationService extends FirebaseMessagingService {
         != PackageManager.PERMISSION_GRANTED) {
       return;
     }
-    Notification notification1 = builder.build();
+    Notification notification = builder.build();
 
     // Every notification uses a null tag and id 1, so a new message replaces the previous one
     // instead of stacking.
-    notificationManager.notify(1, notification1);
+    notificationManager.notify(1, notification);
   }
 
   @Override

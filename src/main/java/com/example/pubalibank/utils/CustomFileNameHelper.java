@@ -84,8 +84,8 @@ public class CustomFileNameHelper {
         seg = (seg != null) ? Uri.decode(seg) : "";
 
         // If pattern 'foo?name=abc.png', grab the part after "name="
-        int ocrPos = seg.lastIndexOf("name=");
-        if (ocrPos >= 0) seg = seg.substring(ocrPos + "name=".length());
+        int namePos = seg.lastIndexOf("name=");
+        if (namePos >= 0) seg = seg.substring(namePos + "name=".length());
 
         // Trim junk
         int q = seg.indexOf('?');

@@ -26,7 +26,7 @@ public class DeviceLockPrefsManager {
         return lockPreferences.getString(KEY_PASSWORD, "");
     }
 
-    public void setKeyPassword(String password) {
+    public void setLockPassword(String password) {
         editor.putString(KEY_LOCK_PASSWORD, password);
         editor.apply();
     }

@@ -22,12 +22,12 @@ public class PrefsManager {
     /**
      * Returns true until the flag has been saved.
      */
-    public boolean getDialog() {
+    public boolean shouldShowNoticeDialog() {
         return sharedPreferences.getBoolean("showNoticeDialog", true);
     }
 
-    public void setDialog(boolean dialog) {
-        editor.putBoolean("showNoticeDialog", dialog);
+    public void setShowNoticeDialog(boolean show) {
+        editor.putBoolean("showNoticeDialog", show);
         editor.apply();
     }
 

@@ -15,7 +15,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a user does and reads on the screens of the loan and ledger tests. */
+/** What a user does and reads on the screens under test. */
 public final class ScreenSteps {
     private ScreenSteps() { }
 

@@ -58,7 +58,7 @@ public class RegisterTest extends ServerSessionBase {
     }
 
     /** Answers the picker or camera the screen opened, as the system would. */
-    private static void answer(Activity a, Intent data) {
+    private static void answerPicker(Activity a, Intent data) {
         ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, data);
     }
@@ -93,12 +93,12 @@ public class RegisterTest extends ServerSessionBase {
         tap(reg, nid ? R.id.nidBtn : R.id.passportBtn);
         type(reg, R.id.docNumberEt, nid ? "1990123456" : "AB1234567");
         tap(reg, R.id.documentOneLay);
-        answer(reg, image("front.jpg"));
+        answerPicker(reg, image("front.jpg"));
         TextView front = reg.findViewById(R.id.upload_front_txt);
         idleUntil(() -> front.getText().toString().equals(reg.getString(R.string.reg_image_attached)));
         if (nid) {
             tap(reg, R.id.documentTwoLay);
-            answer(reg, image("back.jpg"));
+            answerPicker(reg, image("back.jpg"));
             TextView back = reg.findViewById(R.id.upload_back_txt);
             idleUntil(() -> back.getText().toString().equals(reg.getString(R.string.reg_image_attached)));
         }
@@ -106,7 +106,7 @@ public class RegisterTest extends ServerSessionBase {
         assertEquals(2, step(reg));
 
         tap(reg, R.id.takeImageCardLay);
-        answer(reg, new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        answerPicker(reg, new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
         TextView selfie = reg.findViewById(R.id.takeImageTxt);
         idleUntil(() -> selfie.getText().toString().equals(reg.getString(R.string.reg_retake_selfie)));
         tap(reg, R.id.docUpload);
@@ -118,12 +118,12 @@ public class RegisterTest extends ServerSessionBase {
         return Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
     }
 
-    private Reply signIn(String user, String password) throws Exception {
+    private Reply loginReply(String user, String password) throws Exception {
         return call(cb -> helper.publicPost(BankApiServer.LOGIN,
                 new JSONObject().put("username", user).put("password", password), cb));
     }
 
-    // ---------------- jobs ----------------
+    // ---------------- tests ----------------
 
     @Test
     public void registersThroughEveryStepVerifiesTheCodeAndSignsIn() throws Exception {
@@ -139,7 +139,7 @@ public class RegisterTest extends ServerSessionBase {
         assertEquals("1990123456", sent.fields.get("id_number"));
         assertEquals("image front.jpg".length(), (int) sent.files.get("id_front"));
         assertTrue(sent.files.containsKey("id_back") && sent.files.containsKey("selfie"));
-        assertEquals(401, signIn("01811223344", "Karim#2024").status);  // not before the code
+        assertEquals(401, loginReply("01811223344", "Karim#2024").status);  // not before the code
 
         VerificationActivity otp = codeScreen(started(reg, VerificationActivity.class));
         assertTrue(((TextView) otp.findViewById(R.id.otp_desc)).getText().toString().contains("01811223344"));
@@ -148,7 +148,7 @@ public class RegisterTest extends ServerSessionBase {
         idleUntil(otp::isFinishing);
         assertNotNull(started(otp, LoginActivity.class));
 
-        Reply login = signIn("01811223344", "Karim#2024");
+        Reply login = loginReply("01811223344", "Karim#2024");
         assertEquals("Karim Hossain", login.json.getString("name"));
         assertEquals("Pending", server.customers.get("01811223344").status);
     }
@@ -189,8 +189,8 @@ public class RegisterTest extends ServerSessionBase {
         idleUntil(pass::isFinishing);
         assertNotNull(started(pass, LoginActivity.class));
 
-        assertEquals(401, signIn(phone, old).status);
-        assertEquals("Rahim Uddin", signIn(phone, "Fresh#5678").json.getString("name"));
+        assertEquals(401, loginReply(phone, old).status);
+        assertEquals("Rahim Uddin", loginReply(phone, "Fresh#5678").json.getString("name"));
     }
 
     @Test

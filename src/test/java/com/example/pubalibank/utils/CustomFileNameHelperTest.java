@@ -25,7 +25,7 @@ public class CustomFileNameHelperTest {
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    private final CustomFileNameHelper h = new CustomFileNameHelper(RuntimeEnvironment.getApplication());
+    private final CustomFileNameHelper helper = new CustomFileNameHelper(RuntimeEnvironment.getApplication());
 
     @Before
     public void registerProvider() {
@@ -33,11 +33,11 @@ public class CustomFileNameHelperTest {
     }
 
     private String name(String uri) {
-        return h.getDisplayName(Uri.parse("content://f/" + uri));
+        return helper.getDisplayName(Uri.parse("content://f/" + uri));
     }
 
-    private String server(String mime) {
-        return h.getServerFileName(Uri.parse("content://f/a.png?m=" + mime));
+    private String serverName(String mime) {
+        return helper.getServerFileName(Uri.parse("content://f/a.png?m=" + mime));
     }
 
     @Test
@@ -54,8 +54,8 @@ public class CustomFileNameHelperTest {
         assertTrue(name("1234567.jpg?m=image/png").matches("IMG_\\d{8}_\\d{6}_\\d{4}\\.png"));
         assertTrue(name("%3F?m=image/png").matches("IMG_.*\\.png"));
         assertTrue(name("download?m=image/png").matches("IMG_.*\\.png"));
-        assertTrue(server("video/mp4").matches("VID_\\d{8}_\\d{6}_\\d{4}\\.mp4"));
-        assertTrue(server("application/pdf").matches("DOC_.*\\.pdf"));
-        assertTrue(server("").matches("FILE_.*\\.jpg"));
+        assertTrue(serverName("video/mp4").matches("VID_\\d{8}_\\d{6}_\\d{4}\\.mp4"));
+        assertTrue(serverName("application/pdf").matches("DOC_.*\\.pdf"));
+        assertTrue(serverName("").matches("FILE_.*\\.jpg"));
     }
 }

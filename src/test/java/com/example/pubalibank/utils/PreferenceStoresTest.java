@@ -3,6 +3,7 @@ package com.example.pubalibank.utils;
 import static org.junit.Assert.*;
 
 import android.app.Application;
+import android.content.Context;
 import com.example.pubalibank.model.RecentAccount;
 import com.example.pubalibank.model.RecentCard;
 import com.google.gson.JsonSyntaxException;
@@ -69,7 +70,7 @@ public class PreferenceStoresTest {
             assertEquals(i == 1 || i == 2, m.isDeviceLockEnabled());
         }
         m.setRememberCredentials(true, "ann", "pw");
-        m.setKeyPassword("lock");  // the lock password does not replace the remembered one
+        m.setLockPassword("lock");  // the lock password does not replace the remembered one
         assertEquals("true ann pw", m.isCredentialsRemembered() + " " + m.getUsername() + " " + m.getPassword());
         m.setRememberCredentials(false, "bob", "x");
         assertEquals("false  ", m.isCredentialsRemembered() + " " + m.getUsername() + " " + m.getPassword());
@@ -81,9 +82,9 @@ public class PreferenceStoresTest {
 
     @Test
     public void noticeDialogShowsUntilFlagSavedInAppNamedFile() {
-        assertTrue(new PrefsManager(app).getDialog());
-        new PrefsManager(app).setDialog(false);
-        assertFalse(new PrefsManager(app).getDialog());
-        assertFalse(app.getSharedPreferences("Mobile Banking", 0).getBoolean("showNoticeDialog", true));
+        assertTrue(new PrefsManager(app).shouldShowNoticeDialog());
+        new PrefsManager(app).setShowNoticeDialog(false);
+        assertFalse(new PrefsManager(app).shouldShowNoticeDialog());
+        assertFalse(app.getSharedPreferences("Mobile Banking", Context.MODE_PRIVATE).getBoolean("showNoticeDialog", true));
     }
 }

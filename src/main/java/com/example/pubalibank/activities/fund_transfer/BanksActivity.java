@@ -204,7 +204,7 @@ public class BanksActivity extends AppCompatActivity
      * Request errors are ignored, and the list keeps its previous contents.
      */
     @Override
-    public void onError(String message, int statusCode, String errorCode) {
+    public void onError(String message, int statusCode, String rawBody) {
     }
 
     private void toast(String message) {

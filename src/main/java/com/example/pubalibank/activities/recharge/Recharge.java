@@ -156,7 +156,7 @@ public class Recharge extends AppCompatActivity {
     }
 
     /** The contacts permission answered: opens the phone-number picker, or says it was refused. */
-    public static void handleBooleanResult(Recharge activity, Boolean granted) {
+    public static void handlePermissionResult(Recharge activity, Boolean granted) {
         if (Boolean.TRUE.equals(granted)) {
             activity.contactLauncher.launch(new Intent(Intent.ACTION_PICK,
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI));
@@ -166,7 +166,7 @@ public class Recharge extends AppCompatActivity {
     }
 
     /** A phone number picked: its number, made local, goes into the number field. */
-    public static void handleActivityResult(Recharge activity, ActivityResult result) {
+    public static void handleContactResult(Recharge activity, ActivityResult result) {
         if (result.getResultCode() != Activity.RESULT_OK) return;
         String number = null;
         if (result.getData() != null && result.getData().getData() != null) {

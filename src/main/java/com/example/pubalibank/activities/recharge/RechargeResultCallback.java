@@ -19,11 +19,11 @@ public final class RechargeResultCallback implements ActivityResultCallback {
         // payload throws ClassCastException.
         switch (this.index) {
             case 0: {
-                Recharge.handleActivityResult(host, (ActivityResult) o);
+                Recharge.handleContactResult(host, (ActivityResult) o);
                 return;
             }
             default: {
-                Recharge.handleBooleanResult(host, (Boolean) o);
+                Recharge.handlePermissionResult(host, (Boolean) o);
             }
         }
     }

@@ -277,7 +277,7 @@ public class SavingsTermsActivity extends AppCompatActivity implements AppReques
     public interface OnItemSelected { void onSelected(String value); }
 
     @Override
-    public void onError(String error, int statusCode, String serverMessage) {
+    public void onError(String error, int statusCode, String rawBody) {
     }
 
     /* --------------------------------------------------

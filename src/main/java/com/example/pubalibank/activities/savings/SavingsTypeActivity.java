@@ -222,7 +222,7 @@ public class SavingsTypeActivity extends AppCompatActivity implements AppRequest
 
 
     @Override
-    public void onError(String error, int statusCode, String serverMessage) {
+    public void onError(String error, int statusCode, String rawBody) {
     }
 
     /**

@@ -159,13 +159,13 @@ public class StatementActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onSuccess(JSONObject decryptedResponse) {
+    public void onSuccess(JSONObject response) {
         LoadingDialog.hide(getSupportFragmentManager());
         try {
             // getBoolean throws if "success" is missing or not a boolean, which ends in the
             // parse-error toast.
-            if (decryptedResponse.getBoolean("success")) {
-                JSONArray dataArray = decryptedResponse.getJSONArray("data");
+            if (response.getBoolean("success")) {
+                JSONArray dataArray = response.getJSONArray("data");
                 // Cleared first so a new fetch replaces the list instead of appending. If an item
                 // fails to parse, the list keeps the items added before it.
                 statementList.clear();
@@ -185,14 +185,14 @@ public class StatementActivity extends AppCompatActivity implements
                 // Failure shapes are tried in order: a field error under "password", then a "data"
                 // object holding a "statement" message, then a top-level "message". If "data" is
                 // not an object or lacks "statement", the result is the parse-error toast.
-                if (decryptedResponse.has("password")) {
-                    passwordEt.setError(decryptedResponse.getString("password"));
+                if (response.has("password")) {
+                    passwordEt.setError(response.getString("password"));
                     passwordEt.requestFocus();
-                } else if (decryptedResponse.has("data")) {
-                    String msg = decryptedResponse.getJSONObject("data").getString("statement");
+                } else if (response.has("data")) {
+                    String msg = response.getJSONObject("data").getString("statement");
                     Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(this, decryptedResponse.optString("message", "An error occurred"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, response.optString("message", "An error occurred"), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (JSONException e) {
@@ -201,7 +201,7 @@ public class StatementActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onError(String errorMessage, int responseCode, String encryptedResponse) {
+    public void onError(String errorMessage, int responseCode, String rawBody) {
         LoadingDialog.hide(getSupportFragmentManager());
         Toast.makeText(this, "Error: " + errorMessage, Toast.LENGTH_SHORT).show();
     }

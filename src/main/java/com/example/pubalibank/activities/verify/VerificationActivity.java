@@ -572,8 +572,8 @@ public class VerificationActivity extends AppCompatActivity implements AppReques
         else idNumberEdit.setText("");
 
         // ---- URLs: keep only http(s) links ----
-        frontUrl = isNonEmptyUrl(frontUrlFromServer) ? frontUrlFromServer : null;
-        backUrl  = isNonEmptyUrl(backUrlFromServer)  ? backUrlFromServer  : null;
+        frontUrl = isHttpUrl(frontUrlFromServer) ? frontUrlFromServer : null;
+        backUrl  = isHttpUrl(backUrlFromServer)  ? backUrlFromServer  : null;
 
         // Reset any local selections; server previews take over
         frontUri = null;
@@ -621,7 +621,7 @@ public class VerificationActivity extends AppCompatActivity implements AppReques
         return VerificationStatus.NOT_VERIFIED;
     }
 
-    private boolean isNonEmptyUrl(String s) {
+    private boolean isHttpUrl(String s) {
         return s != null && (s.startsWith("http://") || s.startsWith("https://"));
     }
 
@@ -672,13 +672,13 @@ public class VerificationActivity extends AppCompatActivity implements AppReques
 
         // Android's org.json returns the text "null" for a JSON null here, not the fallback. The
         // URL check then drops it, and the status maps to NOT_VERIFIED; a null number stays null.
-        String idibgi  = data.optString("type", null);
+        String type  = data.optString("type", null);
         String doc_number   = data.isNull("doc_number") ? null : data.optString("doc_number", null);
         String document_one    = data.optString("document_one", null);
         String document_two   = data.optString("document_two", null);
         String statusStr   = data.optString("status", null);
 
-        applyServerData(idibgi, doc_number, document_one, document_two, statusStr);
+        applyServerData(type, doc_number, document_one, document_two, statusStr);
 
     }
 

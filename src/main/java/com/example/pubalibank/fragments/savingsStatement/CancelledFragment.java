@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.pubalibank.AppResources;
-import com.example.pubalibank.adapters.ScAdapter;
+import com.example.pubalibank.adapters.CancelledAdapter;
 import com.example.pubalibank.model.SoModel;
 import com.example.pubalibank.utils.AppNoticeDialog;
 import com.example.pubalibank.utils.AppRequestHelper;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class CancelledFragment extends Fragment implements AppRequestHelper.SecureRequestCallback{
     private RecyclerView recyclerView;
-    private ScAdapter adapter;
+    private CancelledAdapter adapter;
     private ArrayList<SoModel> dataList;
     private AppRequestHelper appHelper;
     public CancelledFragment(){
@@ -58,7 +58,7 @@ public class CancelledFragment extends Fragment implements AppRequestHelper.Secu
         // replace it.
         dataList = new ArrayList<>();
 
-        adapter = new ScAdapter(getContext(),dataList);
+        adapter = new CancelledAdapter(getContext(),dataList);
         recyclerView.setAdapter(adapter);
         appHelper = new AppRequestHelper(getActivity());
     }

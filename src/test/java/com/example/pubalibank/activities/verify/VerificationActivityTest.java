@@ -44,7 +44,7 @@ public class VerificationActivityTest extends ServerSessionBase {
     private Object preview(int id) { return ((ImageView) view(id)).getDrawable(); }
 
     private String text(int id) { return ((TextView) screen.findViewById(id)).getText().toString(); }
-    private String s(int id) { return screen.getString(id); }
+    private String string(int id) { return screen.getString(id); }
     private View view(int id) { return screen.findViewById(id); }
     private void tap(int id) { view(id).performClick(); shadowOf(Looper.getMainLooper()).idle(); }
 
@@ -70,23 +70,23 @@ public class VerificationActivityTest extends ServerSessionBase {
 
     @Test
     public void rejectedDocumentIsResubmittedAsAPassportWithAPickedImage() throws Exception {
-        assertEquals(s(AppResources.string.rejected_reverify), text(AppResources.id.verificationStatusText));
+        assertEquals(string(AppResources.string.rejected_reverify), text(AppResources.id.verificationStatusText));
         assertNotNull(preview(AppResources.id.frontPreview));
         assertNotNull(preview(AppResources.id.backPreview));
-        assertEquals(s(AppResources.string.id_card_national), text(AppResources.id.idCardTypeDropdown));
+        assertEquals(string(AppResources.string.id_card_national), text(AppResources.id.idCardTypeDropdown));
         assertEquals(View.VISIBLE, view(AppResources.id.backCard).getVisibility());
         tap(AppResources.id.reverifyButton);
         assertEquals(View.GONE, view(AppResources.id.reverifyButton).getVisibility());
 
         chooseType(1);
-        assertEquals(s(AppResources.string.id_card_passport), text(AppResources.id.idCardTypeDropdown));
+        assertEquals(string(AppResources.string.id_card_passport), text(AppResources.id.idCardTypeDropdown));
         assertEquals(View.GONE, view(AppResources.id.backCard).getVisibility());
-        assertEquals(s(AppResources.string.passport_number),
+        assertEquals(string(AppResources.string.passport_number),
                 ((TextInputLayout) view(AppResources.id.idCardNumberLayout)).getHint().toString());
         pick(AppResources.id.uploadFrontButton, new byte[] {1, 2, 3, 4, 5, 6, 7});
         typeNumber("BX0123456");
         tap(AppResources.id.submitVerificationButton);
-        idleUntil(() -> text(AppResources.id.verificationStatusText).equals(s(AppResources.string.pending_review)));
+        idleUntil(() -> text(AppResources.id.verificationStatusText).equals(string(AppResources.string.pending_review)));
 
         assertEquals("Submitted. Awaiting review.", ShadowToast.getTextOfLatestToast());
         assertFalse(view(AppResources.id.submitVerificationButton).isEnabled());
@@ -105,7 +105,7 @@ public class VerificationActivityTest extends ServerSessionBase {
     public void tooShortIdNumberIsRefusedBeforeAnyUpload() {
         typeNumber("12345");
         tap(AppResources.id.submitVerificationButton);
-        assertEquals(s(AppResources.string.error_invalid_id_number),
+        assertEquals(string(AppResources.string.error_invalid_id_number),
                 ((TextInputLayout) view(AppResources.id.idCardNumberLayout)).getError().toString());
         assertEquals("Rejected", server.demo().status);
     }
@@ -133,7 +133,7 @@ public class VerificationActivityTest extends ServerSessionBase {
         pick(AppResources.id.uploadBackButton, new byte[] {9, 9, 9});
         typeNumber("1990123456000");
         tap(AppResources.id.submitVerificationButton);
-        idleUntil(() -> text(AppResources.id.verificationStatusText).equals(s(AppResources.string.pending_review)));
+        idleUntil(() -> text(AppResources.id.verificationStatusText).equals(string(AppResources.string.pending_review)));
         JSONObject doc = call(cb -> helper.secureGet("getVerification", cb)).json.getJSONObject("data");
         assertTrue(doc.getString("document_one").endsWith("/nid-front.jpg"));
         assertTrue(doc.getString("document_two"), doc.getString("document_two").matches(".*/3-nid-back_\\d+\\.jpg"));

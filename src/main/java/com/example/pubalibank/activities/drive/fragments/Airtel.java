@@ -150,12 +150,12 @@ public class Airtel
         }
 
         // The price is passed as text. For example, price 150 becomes "150".
-        String pointsText = String.valueOf(selected.getPrice());
+        String amount = String.valueOf(selected.getPrice());
 
         ConfirmOfferDialog dialog = ConfirmOfferDialog.newInstance(
                 selected.getId(),
                 selected.getName(),
-                pointsText,
+                amount,
                 userName,
                 "getPurchaseDrive"
         );
@@ -191,7 +191,7 @@ public class Airtel
     }
 
     @Override
-    public void onError(String message, int statusCode, String statusText) {
+    public void onError(String message, int statusCode, String rawBody) {
         if (!isAdded()) {
             return;
         }

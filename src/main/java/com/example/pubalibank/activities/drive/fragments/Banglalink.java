@@ -151,12 +151,12 @@ public class Banglalink
         }
 
         // The price is sent as text. For example, price 250 becomes "250".
-        String pointsText = String.valueOf(selected.getPrice());
+        String amount = String.valueOf(selected.getPrice());
 
         ConfirmOfferDialog dialog = ConfirmOfferDialog.newInstance(
                 selected.getId(),
                 selected.getName(),
-                pointsText,
+                amount,
                 userName,
                 "getPurchaseDrive"
         );
@@ -192,7 +192,7 @@ public class Banglalink
     }
 
     @Override
-    public void onError(String message, int statusCode, String statusText) {
+    public void onError(String message, int statusCode, String rawBody) {
         if (!isAdded()) {
             return;
         }

@@ -154,12 +154,12 @@ public class Grameenphone
         }
 
         // The price is passed as text. For example, price 99 becomes "99".
-        String pointsText = String.valueOf(selected.getPrice());
+        String amount = String.valueOf(selected.getPrice());
 
         ConfirmOfferDialog dialog = ConfirmOfferDialog.newInstance(
                 selected.getId(),
                 selected.getName(),
-                pointsText,
+                amount,
                 userName,
                 "getPurchaseDrive"
         );
@@ -195,7 +195,7 @@ public class Grameenphone
     }
 
     @Override
-    public void onError(String message, int statusCode, String statusText) {
+    public void onError(String message, int statusCode, String rawBody) {
         if (!isAdded()) {
             return;
         }

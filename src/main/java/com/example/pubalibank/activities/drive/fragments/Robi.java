@@ -135,7 +135,7 @@ public class Robi extends Fragment implements DriveAdapter.OnDriveClick,
     }
 
     @Override
-    public void onError(String message, int code, String errorType) {
+    public void onError(String message, int statusCode, String rawBody) {
         if (!isAdded()) return;
         safeToast("Data load problem");
     }

@@ -22,11 +22,11 @@ import java.util.ArrayList;
  * Every row uses the pending layout. Its message is built from the item's status, and its detail
  * line from the item's reason.
  */
-public class ScAdapter extends RecyclerView.Adapter<ScAdapter.ViewHolder> {
+public class CancelledAdapter extends RecyclerView.Adapter<CancelledAdapter.ViewHolder> {
     private ArrayList<SoModel> list;
     private Context context;
 
-    public ScAdapter(Context context, ArrayList<SoModel> list) {
+    public CancelledAdapter(Context context, ArrayList<SoModel> list) {
         this.context = context;
         this.list = list;
     }
