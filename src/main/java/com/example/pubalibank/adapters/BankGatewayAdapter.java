@@ -38,8 +38,7 @@ public class BankGatewayAdapter extends RecyclerView.Adapter {
     @SuppressLint({"NewApi", "SetTextI18n"})
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ViewHolder viewHolder = (ViewHolder)holder;
-        onBindViewHolder(viewHolder,position);
+        onBindViewHolder((ViewHolder) holder, position);
     }
 
     @SuppressLint({"NewApi", "SetTextI18n"})

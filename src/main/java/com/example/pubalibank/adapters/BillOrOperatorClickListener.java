@@ -32,15 +32,10 @@ public final class BillOrOperatorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                BillCategoryAdapter billCategoryAdapter = (BillCategoryAdapter) this.adapter;
-                int categoryPosition = this.position;
-                BillCategory billCategory = (BillCategory) this.item;
-                BillCategoryAdapter.handleCategoryClick(billCategoryAdapter, categoryPosition, billCategory, view);
+                BillCategoryAdapter.handleCategoryClick((BillCategoryAdapter) this.adapter, this.position, (BillCategory) this.item, view);
                 break;
             default:
-                OperatorAdapter operatorAdapter = (OperatorAdapter) this.adapter;
-                int operatorPosition = this.position;
-                OperatorAdapter.handleOperatorClick(operatorAdapter, operatorPosition, (Operator) this.item, view);
+                OperatorAdapter.handleOperatorClick((OperatorAdapter) this.adapter, this.position, (Operator) this.item, view);
                 break;
         }
     }

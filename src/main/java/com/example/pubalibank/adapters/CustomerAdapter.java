@@ -132,8 +132,7 @@ public class CustomerAdapter extends RecyclerView.Adapter {
             // The amount is shown without its sign; the label and color carry it. -250 shows 250
             // labelled "Advance", 250 shows 250 labelled "Due", and 0 shows "Settled".
             double balance = customer.getBalance();
-            String amountText = Helper.formatCurrency(Math.abs(balance));
-            balanceTv.setText(amountText);
+            balanceTv.setText(Helper.formatCurrency(Math.abs(balance)));
 
             if(balance < 0){
                 balanceLabel.setText("Advance");

@@ -24,9 +24,7 @@ public final class VerificationCallbacks implements Response.ErrorListener, Resp
 
     @Override // com.android.volley.Response.ErrorListener
     public final void onErrorResponse(VolleyError error) {
-        int kind = this.kind;
-        VerificationActivity verificationActivity = this.activity;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 VerificationActivity.onVerifyError(this.activity, error);
                 break;

@@ -10,7 +10,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -170,14 +169,7 @@ public class PackageNoticeFragment extends Fragment implements OfferAdapter.OnOf
 
     @Override
     public void onViewDetailsClick(Offer offer) {
-        // 1. Get Fragment Manager
-        FragmentManager fm = getParentFragmentManager();
-
-        // 2. Create the BottomSheet
-        OfferDetailsBottomSheet bottomSheet = OfferDetailsBottomSheet.newInstance(offer);
-
-        // 3. Show it
-        bottomSheet.show(fm, "OfferDetailsSheet");
+        OfferDetailsBottomSheet.newInstance(offer).show(getParentFragmentManager(), "OfferDetailsSheet");
     }
 
     @Override

@@ -327,13 +327,11 @@ public class SettingsFragment extends Fragment implements AppRequestHelper.Secur
 
 
     private void showNewPinSetupModal(View v) {
-        PinSetupModal modal = new PinSetupModal();
-        modal.show(getParentFragmentManager(), "PinSetupModal");
+        new PinSetupModal().show(getParentFragmentManager(), "PinSetupModal");
     }
 
     private void showUpdatePinModal(View v) {
-        PinUpdateModal modal = new PinUpdateModal();
-        modal.show(getParentFragmentManager(), "PinUpdateModal");
+        new PinUpdateModal().show(getParentFragmentManager(), "PinUpdateModal");
     }
 
     /** Ends the session and forgets the shown customer; the device-lock preferences stay. */

@@ -18,9 +18,7 @@ public final class ConfirmOfferClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        ConfirmOfferDialog confirmOfferDialog = this.dialog;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 ConfirmOfferDialog.onConfirmClicked(this.dialog, view);
                 return;

@@ -18,9 +18,7 @@ public final class PinSetupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        PinSetupModal pinSetupModal = this.modal;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 PinSetupModal.onCancelClicked(this.modal, view);
                 return;

@@ -172,7 +172,7 @@ public class AppNoticeDialog {
                 btn.setAllCaps(false);
                 btn.setTextColor(Color.WHITE);
                 btn.setIconGravity(com.google.android.material.button.MaterialButton.ICON_GRAVITY_TEXT_START);
-                btn.setPadding(0, (int)(12), 0, (int)(12));
+                btn.setPadding(0, 12, 0, 12);
                 btn.setIconPadding((int) (8 * context.getResources().getDisplayMetrics().density));
 
                 int accentColor = ContextCompat.getColor(context, AppResources.color.toolbar_color);

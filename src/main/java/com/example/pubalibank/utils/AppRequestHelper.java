@@ -652,11 +652,6 @@ public class AppRequestHelper {
      * passed on.
      */
     public static void deliverChallengeFailure(ChallengeCb cb, VolleyError error) {
-        if (error != null && error.networkResponse != null) {
-            int status = error.networkResponse.statusCode;
-            String raw = null;
-            try { raw = new String(error.networkResponse.data, java.nio.charset.StandardCharsets.UTF_8); } catch (Exception ignored) {}
-        }
         cb.fail("Failed to get challenge");
     }
 }

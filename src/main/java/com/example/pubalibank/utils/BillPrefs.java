@@ -35,7 +35,7 @@ public class BillPrefs {
 
     try {
       Type type = new TypeToken<ArrayList<RecentAccount>>() {}.getType();
-      return (List<RecentAccount>) gson.fromJson(json, type);
+      return gson.fromJson(json, type);
     } catch (Exception e) {
       Log.e("Prefs", "Error loading recent accounts: " + e.getMessage());
       return new ArrayList<>();

@@ -34,7 +34,7 @@ public class CardPrefs {
     // Type for deserialization
     Type type = new TypeToken<ArrayList<RecentCard>>() {}.getType();
     // Unlike BillPrefs, a parse error here propagates to the caller.
-    return (List<RecentCard>) gson.fromJson(json, type);
+    return gson.fromJson(json, type);
   }
 
   public static double getWalletBalance() {

@@ -123,8 +123,7 @@ public class CurrencyExchangeCore {
             public void onSuccess(JSONObject json) {
                 try {
                     if (!isSuccess(json)) {
-                        String msg = extractMessage(json, "Failed to load currencies");
-                        cb.onError(msg);
+                        cb.onError(extractMessage(json, "Failed to load currencies"));
                         return;
                     }
 

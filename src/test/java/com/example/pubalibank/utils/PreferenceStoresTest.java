@@ -40,7 +40,7 @@ public class PreferenceStoresTest {
         assertEquals("Home", l.get(0).getAlias());
         assertEquals("u2", l.get(9).getUserId());
         assertTrue(p.loadRecentAccounts(8).isEmpty());
-        app.getSharedPreferences("BillPrefs", 0).edit().putString("recent_accounts_8", "{bad").commit();
+        app.getSharedPreferences("BillPrefs", Context.MODE_PRIVATE).edit().putString("recent_accounts_8", "{bad").commit();
         List<RecentAccount> bad = p.loadRecentAccounts(8);
         assertTrue(bad.isEmpty());
         bad.add(l.get(0));
@@ -58,7 +58,7 @@ public class PreferenceStoresTest {
         assertEquals(2500.25, CardPrefs.getWalletBalance(), 0);
         CardPrefs.saveWalletBalance(123456.78);  // past a float's seven digits
         assertEquals(123456.78, CardPrefs.getWalletBalance(), 0);
-        app.getSharedPreferences("WalletPrefs", 0).edit().putString("RecentCards", "{bad").commit();
+        app.getSharedPreferences("WalletPrefs", Context.MODE_PRIVATE).edit().putString("RecentCards", "{bad").commit();
         assertThrows(JsonSyntaxException.class, CardPrefs::getRecentCards);
     }
 

@@ -56,7 +56,7 @@ public class Drive extends AppCompatActivity {
 
 
         View
-        main = (View) findViewById(R.id.main);
+        main = findViewById(R.id.main);
 
         ViewCompat.setOnApplyWindowInsetsListener(main, Drive::applyInsetPadding);// Insets padding for better ui in edge-to-edge
 
@@ -92,15 +92,15 @@ public class Drive extends AppCompatActivity {
 
     private void initViews() {
 
-        tabLayout = (TabLayout) findViewById(
+        tabLayout = findViewById(
                 R.id.tabLayout
         );// Init tab layout
 
-        viewPager = (ViewPager2) findViewById(
+        viewPager = findViewById(
                 R.id.viewPager
         );// Init view pager
 
-        backBtn = (ImageView) findViewById(R.id.backBtn);
+        backBtn = findViewById(R.id.backBtn);
 
 
         backBtn.setOnClickListener(

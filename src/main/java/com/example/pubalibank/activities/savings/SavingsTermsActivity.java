@@ -61,8 +61,7 @@ public class SavingsTermsActivity extends AppCompatActivity implements AppReques
         View decorView = getWindow().getDecorView();
         WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         View main = findViewById(R.id.main);
-        InsetsListener insetsListener = new InsetsListener(8);
-        ViewCompat.setOnApplyWindowInsetsListener(main, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(main, new InsetsListener(8));
 
         // ClickRouter kind 2 dispatches to handleProceedClick.
         findViewById(R.id.savingsProceedBtn).setOnClickListener(new ClickRouter(this, 2));

@@ -55,8 +55,7 @@ public class SavingsTypeActivity extends AppCompatActivity implements AppRequest
         View decorView = getWindow().getDecorView();
         WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         View main = findViewById(R.id.main);
-        InsetsListener insetsListener = new InsetsListener(9);
-        ViewCompat.setOnApplyWindowInsetsListener(main, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(main, new InsetsListener(9));
 
         // list and adapter must exist before onResume calls fetch, because onSuccess clears the
         // list and notifies the adapter.

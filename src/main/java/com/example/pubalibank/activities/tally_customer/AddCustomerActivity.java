@@ -57,8 +57,7 @@ public class AddCustomerActivity extends AppCompatActivity {
         WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         final View mainView = findViewById(R.id.main);
-        InsetsListener insetsListener = new InsetsListener(10);
-        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsListener(10));
 
         findViewById(R.id.toolbar).setOnClickListener(v -> finish());
 

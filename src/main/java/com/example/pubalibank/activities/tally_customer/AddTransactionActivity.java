@@ -72,8 +72,7 @@ public class AddTransactionActivity extends AppCompatActivity {
         WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         final View mainView = findViewById(R.id.main);
-        InsetsListener insetsListener = new InsetsListener(11);
-        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsListener(11));
 
         // A missing extra yields -1, which is sent unchanged as customer_id.
         customerId = getIntent().getLongExtra("CUSTOMER_ID", -1L);

@@ -203,14 +203,13 @@ public class VerificationActivity extends AppCompatActivity implements AppReques
             toast("Editing is allowed only when status is Rejected.");
             return;
         }
-        ActivityResultLauncher<PickVisualMediaRequest> pickerCb = pickFrontLauncher;
         // image-only media picker request
         PickVisualMediaRequest request = new PickVisualMediaRequest.Builder()
                 .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                 .build();
         // The result arrives in the launcher callback registered in setupPickers, which calls
         // setFrontImage.
-        pickerCb.launch(request);
+        pickFrontLauncher.launch(request);
     }
 
     private void pickBackImage(View v) {
@@ -218,14 +217,13 @@ public class VerificationActivity extends AppCompatActivity implements AppReques
             toast("Editing is allowed only when status is Rejected.");
             return;
         }
-        ActivityResultLauncher<PickVisualMediaRequest> pickerCb = pickBackLauncher;
         // image-only media picker request
         PickVisualMediaRequest request = new PickVisualMediaRequest.Builder()
                 .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                 .build();
         // The result arrives in the launcher callback registered in setupPickers, which calls
         // setBackImage.
-        pickerCb.launch(request);
+        pickBackLauncher.launch(request);
     }
 
     private void setFrontImage(Uri uri) {
